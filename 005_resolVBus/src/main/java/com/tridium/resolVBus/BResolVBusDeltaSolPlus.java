@@ -1,0 +1,63 @@
+package com.tridium.resolVBus;
+
+import com.tridium.resolVBus.enums.BResolVBusDeviceTypes;
+import com.tridium.resolVBus.point.BResolVBusDeltaSolPlusPointExt;
+
+import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
+import javax.baja.sys.Property;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/**
+ * Device model whose points live in a read-only DeltaSol Plus point extension; address handling
+ * comes from BResolVBusDevice.
+ */
+public class BResolVBusDeltaSolPlus
+  extends BResolVBusDevice
+{
+  public BResolVBusDeltaSolPlusPointExt getPoints() { return (BResolVBusDeltaSolPlusPointExt)get(points); }
+  public void setPoints(BResolVBusDeltaSolPlusPointExt v) { set(points, v, null); }
+
+  public static final Property points = newProperty(Flags.READONLY, new BResolVBusDeltaSolPlusPointExt(), null);
+
+  //////////////////////////////////////////////////////////////////
+  // Type
+  //////////////////////////////////////////////////////////////////
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BResolVBusDeltaSolPlus.class);
+
+  /**
+   * @see com.tridium.resolVBus.BResolVBusDevice#started
+   */
+  public void started() throws Exception
+  {
+    // The base start runs first so the address fields and the registration exist before the type
+    // is set.
+    super.started();
+
+    // Tagged as deltaSolPro, so logic keyed on deviceType treats this model like a DeltaSol Pro.
+    setDeviceType(BResolVBusDeviceTypes.deltaSolPro);
+  }
+
+  /**
+   * @see com.tridium.resolVBus.BResolVBusDevice#stopped
+   */
+  public void stopped() throws Exception
+  {
+
+    super.stopped();
+  }
+
+  /**
+   * @see com.tridium.resolVBus.BResolVBusDevice#changed()
+   */
+  public void changed(Property property, Context context)
+  {
+    super.changed(property, context);
+    // Nothing follows the guard, so this override adds no behaviour beyond the base class.
+    if (!isRunning()) return;  // Avoid changes before device is running
+  }
+
+}
