@@ -153,9 +153,9 @@ public final class BMicrosUnsolicitedReceive extends BBasicUnsolicitedReceive
             
             // need to get the rn, so lookup proxy ext
             Field rnField = msg.get("RN");
-            // Assumes every guest frame carries an "RN" field holding a String; a missing field or
-            // other type lands in the catch below.
-            String rnData = (String)rnField.getData();
+            // The parser reads the room number as an Integer; a missing field lands in the catch
+            // below.
+            String rnData = String.valueOf(rnField.getData());
             BMicrosProxyExt proxyExt = network.lookupProxyExt(rnData);
             
             // Frames for rooms with no matching proxy extension are dropped silently.

@@ -59,7 +59,7 @@ public final class MicrosFrameParser
 					{
 						fieldData = parseFieldTime( fieldDataString );
 					}
-					else if( fieldType.equals( Frame.GUEST_RESERVATION_NUMBER ) )
+					else if( fieldType.equals( Frame.GUEST_RESERVATION_NUMBER ) || fieldType.equals( Frame.ROOM_NUMBER ) )
 					{
 						fieldData = parseInteger( fieldDataString );
 					}

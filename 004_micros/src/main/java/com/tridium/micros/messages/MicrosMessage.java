@@ -73,7 +73,7 @@ public final class MicrosMessage
     	// parse failure ends up in the catch below.
     	returnVal = new MicrosResponseMessage(
 			( ( MicrosReceivedMessage )response ).getFrame() );
-      setSuccessfulResponse( true );
+      returnVal.setSuccessfulResponse( true );
     }
     catch ( Exception ioe )
     {

@@ -1,0 +1,20 @@
+// Stand-in for the host framework's BACnet history extension of a device: holds its history imports.
+package com.tridium.bacnet.history;
+
+import javax.baja.driver.BDeviceExt;
+import javax.baja.sys.BString;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public class BBacnetHistoryDeviceExt
+  extends BDeviceExt
+{
+  /** The type specs of the imports this extension can hold, separated by ';'. */
+  public BString getImportTypes()
+  {
+    return BString.make(BBacnetHistoryImport.TYPE + ";" + BBacnetTrendLogMultipleImport.TYPE);
+  }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BBacnetHistoryDeviceExt.class);
+}

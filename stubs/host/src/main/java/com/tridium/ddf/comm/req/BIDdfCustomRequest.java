@@ -1,0 +1,18 @@
+// Stand-in for the host framework's ddf custom request: a request that handles how its transaction ended itself.
+package com.tridium.ddf.comm.req;
+
+import com.tridium.ddf.comm.rsp.BIDdfResponse;
+import com.tridium.ddf.comm.rsp.DdfResponseException;
+
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public interface BIDdfCustomRequest extends BIDdfRequest
+{
+  Type TYPE = Sys.loadType(BIDdfCustomRequest.class);
+
+  void processResponse(BIDdfResponse response);
+  void processErrorResponse(DdfResponseException exc);
+  void processTimeout();
+  void processLateResponse(BIDdfResponse response);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host framework's marker of ddf transaction managers that run one request at a time.
+package com.tridium.ddf.comm.singleTransaction;
+
+import javax.baja.sys.BInterface;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public interface BIDdfSingleTransactionMgr extends BInterface
+{
+  Type TYPE = Sys.loadType(BIDdfSingleTransactionMgr.class);
+}

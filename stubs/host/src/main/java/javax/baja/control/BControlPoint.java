@@ -1,0 +1,48 @@
+// Stand-in for the host framework's control point: an out value with a status, facets and a proxy
+// extension that links it to a device.
+package javax.baja.control;
+
+import javax.baja.control.ext.BAbstractProxyExt;
+import javax.baja.control.ext.BNullProxyExt;
+import javax.baja.status.BStatus;
+import javax.baja.status.BStatusValue;
+import javax.baja.sys.*;
+
+public abstract class BControlPoint extends BComponent
+{
+  public static final Property facets = newProperty(0, BFacets.NULL, null);
+  public static final Property proxyExt = newProperty(0, new BNullProxyExt(), null);
+  public static final Type TYPE = Sys.loadType(BControlPoint.class);
+  public Type getType() { return TYPE; }
+
+  public BFacets getFacets() { return (BFacets)get(facets); }
+  public void setFacets(BFacets v) { set(facets, v, null); }
+  public BAbstractProxyExt getProxyExt() { return (BAbstractProxyExt)get(proxyExt); }
+  public void setProxyExt(BAbstractProxyExt v) { set(proxyExt, v, null); }
+
+  public abstract Property getOutProperty();
+  public BStatusValue getOutStatusValue() { return (BStatusValue)get(getOutProperty()); }
+  public BStatus getStatus() { return getOutStatusValue().getStatus(); }
+  public boolean isWritablePoint() { return this instanceof BIWritablePoint; }
+  public String getTypeDisplayName() { return getType().getDisplayName(null); }
+  public BPointExtension[] getExtensions() { return getChildren(BPointExtension.class); }
+
+  /** The value that a writable point commands; null for a point that only reads. */
+  public BStatusValue getCommandedValue() { return null; }
+
+  /** Recomputes out: a writable point from what it commands, any other from its proxy's read value. */
+  public void execute()
+  {
+    BStatusValue src = getCommandedValue();
+    BAbstractProxyExt ext = getProxyExt();
+    if (src == null && !(ext instanceof BNullProxyExt)) src = ext.getReadValue();
+    if (src == null) return;
+    BStatusValue out = getOutStatusValue();
+    if (src.getValueValue() != null && src.getValueValue().getClass() == out.getValueValue().getClass()) out.setValueValue(src.getValueValue());
+    int extBits = ext.getStatus().getBits() & (BStatus.FAULT | BStatus.DOWN | BStatus.STALE | BStatus.DISABLED);
+    if (getCommandedValue() != null) extBits &= ~BStatus.STALE;
+    out.setStatus(BStatus.make(src.getStatus().getBits() | extBits));
+  }
+
+  protected void starting() throws Exception { execute(); }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the host framework's writable numeric point: the set action commands its fallback, which
+// out follows and the proxy extension writes to the device.
+package javax.baja.control;
+
+import javax.baja.status.*;
+import javax.baja.sys.*;
+
+public class BNumericWritable extends BNumericPoint implements BIWritablePoint
+{
+  public static final Property fallback = newProperty(0, new BStatusNumeric(), null);
+  public static final Action set = newAction(0, null, null);
+  public static final Type TYPE = Sys.loadType(BNumericWritable.class);
+  public Type getType() { return TYPE; }
+
+  public BStatusNumeric getFallback() { return (BStatusNumeric)get(fallback); }
+  public void setFallback(BStatusNumeric v) { set(fallback, v, null); }
+  public void set(BValue v) { invoke(set, v, null); }
+
+  public void doSet(BValue v)
+  {
+    getFallback().setValueValue(v);
+    getFallback().setStatus(BStatus.ok);
+    execute();
+    getProxyExt().commanded(getOut());
+  }
+
+  public BStatusValue getCommandedValue() { return getFallback(); }
+}

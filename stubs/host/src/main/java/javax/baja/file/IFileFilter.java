@@ -1,0 +1,7 @@
+// Stand-in for the host framework's file filter interface.
+package javax.baja.file;
+
+public interface IFileFilter
+{
+  public boolean accept(BIFile file);
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host framework's image reference (compile only: nothing is drawn here).
+package javax.baja.gx;
+
+import javax.baja.sys.*;
+
+public class BImage extends BSimple
+{
+  public static final BImage NULL = new BImage("");
+  public static BImage make(String ord) { return new BImage(ord); }
+  public static BImage make(BIcon icon) { return new BImage(icon.toString()); }
+  protected BImage(String ord) { this.ord = ord; }
+  public String toString() { return ord; }
+  private final String ord;
+}

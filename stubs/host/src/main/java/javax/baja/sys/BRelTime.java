@@ -1,0 +1,36 @@
+// Stand-in for the host framework's relative time: a duration in milliseconds.
+package javax.baja.sys;
+
+public final class BRelTime extends BSimple implements Comparable<Object>
+{
+  public static final BRelTime DEFAULT = new BRelTime(0);
+  public static final BRelTime SECOND = new BRelTime(1000);
+  public static final BRelTime MINUTE = new BRelTime(60000);
+  public static final BRelTime HOUR = new BRelTime(3600000);
+  public static final BRelTime DAY = new BRelTime(86400000);
+  public static final Type TYPE = Sys.loadType(BRelTime.class);
+  public Type getType() { return TYPE; }
+
+  public static BRelTime make(long millis) { return millis == 0 ? DEFAULT : new BRelTime(millis); }
+  public static BRelTime makeSeconds(int s) { return make(s * 1000L); }
+  public static BRelTime makeMinutes(int m) { return make(m * 60000L); }
+  public static BRelTime makeHours(int h) { return make(h * 3600000L); }
+  public static BRelTime makeDays(int d) { return make(d * 86400000L); }
+
+  private BRelTime(long ms) { this.ms = ms; }
+
+  public long getMillis() { return ms; }
+  public int getSeconds() { return (int)(ms / 1000); }
+  public int getMinutes() { return (int)(ms / 60000); }
+  public int getHours() { return (int)(ms / 3600000); }
+  public BRelTime add(BRelTime t) { return make(ms + t.ms); }
+  public int compareTo(Object o) { return Long.compare(ms, ((BRelTime)o).ms); }
+
+  public String toString() { return ms % 1000 == 0 ? (ms / 1000) + "s" : ms + "ms"; }
+  public String encodeToString() { return String.valueOf(ms); }
+  public BObject decodeFromString(String s) { return make(Long.parseLong(s.trim())); }
+  public boolean equals(Object o) { return o instanceof BRelTime && ((BRelTime)o).ms == ms; }
+  public int hashCode() { return Long.valueOf(ms).hashCode(); }
+
+  private final long ms;
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host framework's InvalidEnumException.
+package javax.baja.sys;
+
+public class InvalidEnumException extends BajaRuntimeException
+{
+  public InvalidEnumException() { super(); }
+  public InvalidEnumException(String msg) { super(msg); }
+  public InvalidEnumException(String msg, Throwable cause) { super(msg, cause); }
+  public InvalidEnumException(Throwable cause) { super(cause); }
+}

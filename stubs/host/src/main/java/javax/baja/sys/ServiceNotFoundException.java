@@ -1,0 +1,10 @@
+// Stand-in for the host framework's ServiceNotFoundException.
+package javax.baja.sys;
+
+public class ServiceNotFoundException extends BajaRuntimeException
+{
+  public ServiceNotFoundException() { super(); }
+  public ServiceNotFoundException(String msg) { super(msg); }
+  public ServiceNotFoundException(String msg, Throwable cause) { super(msg, cause); }
+  public ServiceNotFoundException(Throwable cause) { super(cause); }
+}

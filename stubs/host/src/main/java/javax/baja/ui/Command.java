@@ -1,0 +1,53 @@
+// Stand-in for the host framework's command: a user operation of a widget; invoke() runs doInvoke().
+package javax.baja.ui;
+
+import javax.baja.gx.BImage;
+import javax.baja.util.Lexicon;
+
+public class Command
+{
+  public Command(BWidget owner, String label, BImage icon, Object accelerator, String description)
+  {
+    this.owner = owner;
+    this.label = label;
+    this.icon = icon;
+    this.description = description;
+  }
+
+  public Command(BWidget owner, String label)
+  {
+    this(owner, label, null, null, null);
+  }
+
+  public Command(BWidget owner, Lexicon lex, String keyBase)
+  {
+    this(owner, lex.get(keyBase + ".label", keyBase), null, null, lex.get(keyBase + ".description", null));
+  }
+
+  public BWidget getOwner() { return owner; }
+  public String getLabel() { return label; }
+  public BImage getIcon() { return icon; }
+  public String getDescription() { return description; }
+
+  public boolean isEnabled() { return enabled; }
+  public void setEnabled(boolean enabled) { this.enabled = enabled; }
+
+  public CommandArtifact invoke()
+    throws Exception
+  {
+    if (!enabled) return null;
+    return doInvoke();
+  }
+
+  public CommandArtifact doInvoke()
+    throws Exception
+  {
+    return null;
+  }
+
+  private final BWidget owner;
+  private final String label;
+  private final BImage icon;
+  private final String description;
+  private boolean enabled = true;
+}

@@ -1,0 +1,27 @@
+// Stand-in for the host framework's edge pane: top, bottom, left, right and center widgets.
+package javax.baja.ui.pane;
+
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.ui.BWidget;
+
+public class BEdgePane
+  extends BPane
+{
+  public BEdgePane() {}
+  public BEdgePane(BWidget top, BWidget center, BWidget bottom) { setTop(top); setCenter(center); setBottom(bottom); }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BEdgePane.class);
+
+  public BWidget getTop() { return getChild("top"); }
+  public void setTop(BWidget w) { setChild("top", w); }
+  public BWidget getBottom() { return getChild("bottom"); }
+  public void setBottom(BWidget w) { setChild("bottom", w); }
+  public BWidget getLeft() { return getChild("left"); }
+  public void setLeft(BWidget w) { setChild("left", w); }
+  public BWidget getRight() { return getChild("right"); }
+  public void setRight(BWidget w) { setChild("right", w); }
+  public BWidget getCenter() { return getChild("center"); }
+  public void setCenter(BWidget w) { setChild("center", w); }
+}

@@ -1,0 +1,52 @@
+// Stand-in for the host framework's lexicon: a module's localised texts, read from the classpath
+// resource lexicon/<module>.lexicon (Java properties format).
+package javax.baja.util;
+
+import java.io.InputStream;
+import java.text.MessageFormat;
+import java.util.HashMap;
+import java.util.Properties;
+
+import javax.baja.sys.BModule;
+import javax.baja.sys.Sys;
+
+public class Lexicon
+{
+  public static Lexicon make(String module)
+  {
+    synchronized (cache)
+    {
+      Lexicon l = cache.get(module);
+      if (l == null) cache.put(module, l = new Lexicon(module));
+      return l;
+    }
+  }
+  public static Lexicon make(BModule module) { return make(module.getModuleName()); }
+  public static Lexicon make(Class<?> cls) { return make(Sys.getModuleForClass(cls)); }
+  public static Lexicon make(String module, javax.baja.sys.Context cx) { return make(module); }
+  public static Lexicon make(BModule module, javax.baja.sys.Context cx) { return make(module.getModuleName()); }
+
+  protected Lexicon(String module)
+  {
+    this.module = module;
+    try (InputStream in = Lexicon.class.getClassLoader().getResourceAsStream("lexicon/" + module + ".lexicon"))
+    {
+      if (in != null) props.load(new java.io.InputStreamReader(in, "UTF-8"));
+    }
+    catch (Exception e) { }
+  }
+
+  public String getModuleName() { return module; }
+  /** The text for the key, or the key itself where the lexicon has none. */
+  public String get(String key) { return props.getProperty(key, key); }
+  public String get(String key, String def) { return props.getProperty(key, def); }
+  public String getText(String key) { return get(key); }
+  public String getText(String key, Object[] args) { return args == null ? get(key) : MessageFormat.format(get(key).replace("'", "''"), args); }
+  public String getText(String key, Object arg) { return getText(key, new Object[] { arg }); }
+  public boolean has(String key) { return props.containsKey(key); }
+  public String[] list() { return props.stringPropertyNames().toArray(new String[0]); }
+
+  private final String module;
+  private final Properties props = new Properties();
+  private static final HashMap<String, Lexicon> cache = new HashMap<String, Lexicon>();
+}

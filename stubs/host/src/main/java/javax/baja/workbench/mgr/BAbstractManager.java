@@ -1,0 +1,64 @@
+// Stand-in for the host framework's manager view: a model (the table of components), a controller (its
+// commands), a learn part (discovered rows) and a state kept per ord; made lazily by the make* methods.
+package javax.baja.workbench.mgr;
+
+import java.util.ArrayList;
+
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BComponentEvent;
+import javax.baja.sys.BObject;
+import javax.baja.sys.Context;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.workbench.BWbEditor;
+
+public abstract class BAbstractManager
+  extends BWbEditor
+{
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BAbstractManager.class);
+
+  protected abstract MgrModel makeModel();
+  protected MgrController makeController() { return new MgrController(this); }
+  protected MgrState makeState() { return new MgrState(); }
+  protected MgrLearn makeLearn() { return null; }
+
+  public synchronized MgrModel getModel() { if (model == null) model = makeModel(); return model; }
+  public synchronized MgrController getController() { if (controller == null) controller = makeController(); return controller; }
+  public synchronized MgrState getState() { if (state == null) state = makeState(); return state; }
+  public synchronized MgrLearn getLearn() { if (!learnMade) { learn = makeLearn(); learnMade = true; } return learn; }
+
+  /** Loads the value the manager shows (a folder of components) and restores the state kept for it. */
+  public void doLoadValue(BObject value, Context cx)
+  {
+    setCurrentValue(value);
+    setCurrentContext(cx);
+    getState().restoreForOrd(this);
+  }
+
+  public void loadValue(BObject value, Context cx) { doLoadValue(value, cx); }
+
+  public void deactivated()
+  {
+    getState().saveForOrd(this);
+    registered.clear();
+  }
+
+  /** Subscribes to the events of c (and its descendants to depth); they reach handleComponentEvent. */
+  public void registerForComponentEvents(BComponent c) { registerForComponentEvents(c, 0); }
+  public void registerForComponentEvents(BComponent c, int depth)
+  {
+    if (!registered.contains(c)) registered.add(c);
+  }
+
+  public boolean isRegisteredForComponentEvents(BComponent c) { return registered.contains(c); }
+
+  public void handleComponentEvent(BComponentEvent event) {}
+
+  private MgrModel model;
+  private MgrController controller;
+  private MgrState state;
+  private MgrLearn learn;
+  private boolean learnMade;
+  private final ArrayList<BComponent> registered = new ArrayList<BComponent>();
+}
