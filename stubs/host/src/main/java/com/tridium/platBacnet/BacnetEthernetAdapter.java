@@ -9,7 +9,7 @@ public class BacnetEthernetAdapter
 
   public BacnetEthernetAdapter(String name) { this.name = name; }
 
-  public void commStart() throws IOException { throw new IOException("raw Ethernet adapter '" + name + "' not available"); }
+  public void commStart() { throw new IllegalStateException("raw Ethernet adapter '" + name + "' not available"); }
 
   public void commStop() {}
 

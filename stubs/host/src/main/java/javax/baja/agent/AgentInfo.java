@@ -7,4 +7,6 @@ public interface AgentInfo
 {
   String getAgentId();
   Type getAgentType();
+  String getAppName();
+  String getDisplayName(javax.baja.sys.Context cx);
 }

@@ -25,4 +25,7 @@ public class BBooleanWritable extends BBooleanPoint implements BIWritablePoint
   }
 
   public BStatusValue getCommandedValue() { return getFallback(); }
+
+  /** Out follows a new fallback at once. */
+  public void changed(Property p, Context cx) { super.changed(p, cx); if (p == fallback) execute(); }
 }

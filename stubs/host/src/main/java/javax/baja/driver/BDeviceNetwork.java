@@ -31,6 +31,8 @@ public abstract class BDeviceNetwork extends BComponent implements BIDeviceFolde
   public String getFaultCause() { return getString(faultCause); }
   public void setFaultCause(String v) { setString(faultCause, v, null); }
   public BPingHealth getHealth() { return (BPingHealth)get(health); }
+  public javax.baja.driver.ping.BPingMonitor getMonitor() { return monitor; }
+  private final javax.baja.driver.ping.BPingMonitor monitor = new javax.baja.driver.ping.BPingMonitor();
   public void ping() { invoke(ping, null, null); }
   public void upload(BUploadParameters p) { invoke(upload, p, null); }
   public void download(BDownloadParameters p) { invoke(download, p, null); }

@@ -43,8 +43,12 @@ public abstract class BJob extends BComponent
     };
     thread.setDaemon(true);
     thread.start();
-    return getOrdInSession();
+    if (getParent() != null) return getOrdInSession();
+    synchronized (submitted) { submitted.put(String.valueOf(++lastId), this); return BOrd.make("job:" + lastId); }
   }
+
+  /** A job that submit() gave a "job:" ord, by its id. */
+  public static BJob lookup(String id) { synchronized (submitted) { return submitted.get(id); } }
 
   /** Waits until the job is complete, at most the given time; true when it is. */
   public boolean join(long millis) throws InterruptedException
@@ -84,5 +88,7 @@ public abstract class BJob extends BComponent
   }
 
   private final JobLog log = new JobLog();
+  private static final java.util.Map<String, BJob> submitted = new java.util.HashMap<String, BJob>();
+  private static int lastId;
   private volatile Thread thread;
 }

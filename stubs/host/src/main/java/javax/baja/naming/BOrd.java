@@ -26,6 +26,13 @@ public final class BOrd extends BSimple
     // "bql:select from module:Type" queries below the base component (else the station).
     if (path.startsWith("bql:"))
       return BqlSelect.query(path.substring(4), base instanceof BComplex ? (BComplex)base : Sys.getStation());
+    // "job:id" is a job submitted outside the station tree.
+    if (path.startsWith("job:"))
+    {
+      BObject j = javax.baja.job.BJob.lookup(path.substring(4));
+      if (j == null) throw new UnresolvedException(s);
+      return j;
+    }
     // "file:path" is a file of the local file system (see BFileSystem).
     if (path.startsWith("file:"))
     {

@@ -30,6 +30,7 @@ public final class BStatus extends BSimple
 
   public static BStatus make(int bits) { return bits == 0 ? ok : new BStatus(bits); }
   public static BStatus make(int bits, BFacets facets) { return make(bits); }
+  public static BStatus make(BStatus s, int bits) { return make(bits); }
   public static BStatus make(BStatus s, int bit, boolean on) { return make(on ? s.bits | bit : s.bits & ~bit); }
   public static BStatus makeDisabled(BStatus s, boolean on) { return make(s, DISABLED, on); }
   public static BStatus makeFault(BStatus s, boolean on) { return make(s, FAULT, on); }

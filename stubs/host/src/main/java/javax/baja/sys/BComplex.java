@@ -193,6 +193,8 @@ public abstract class BComplex extends BValue
       e.value = adopt(v, (Property)e.slot);
     }
     if (old instanceof BComplex && old != v) { ((BComplex)old).parent = null; }
+    // As the host does: setting a simple to an equal value is no change.
+    if (old instanceof BSimple && old.equals(v)) return;
     valueReplaced(p, old, v, cx);
     propertyChanged(p, cx);
   }

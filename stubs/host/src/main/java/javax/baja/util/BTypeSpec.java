@@ -19,6 +19,7 @@ public final class BTypeSpec extends BSimple
   public String getTypeName() { return type; }
   public Type getResolvedType() { return Sys.getType(toString()); }
   public BObject getInstance() { return getResolvedType().getInstance(); }
+  public javax.baja.registry.TypeInfo getTypeInfo() { return getResolvedType().getTypeInfo(); }
   public boolean isNull() { return type.isEmpty(); }
   public String toString() { return module + ":" + type; }
   public String encodeToString() { return toString(); }

@@ -22,9 +22,10 @@ public class Lexicon
     }
   }
   public static Lexicon make(BModule module) { return make(module.getModuleName()); }
+  public static Lexicon make(BModule module, java.util.Locale locale) { return make(module.getModuleName()); }
+  public static Lexicon make(BModule module, javax.baja.sys.Context cx) { return make(module.getModuleName()); }
   public static Lexicon make(Class<?> cls) { return make(Sys.getModuleForClass(cls)); }
   public static Lexicon make(String module, javax.baja.sys.Context cx) { return make(module); }
-  public static Lexicon make(BModule module, javax.baja.sys.Context cx) { return make(module.getModuleName()); }
 
   protected Lexicon(String module)
   {

@@ -32,6 +32,25 @@ public abstract class BProxyExt extends BAbstractProxyExt
 
   public BReadWriteMode getMode() { return getParentPoint() instanceof BIWritablePoint ? BReadWriteMode.readWrite : BReadWriteMode.readonly; }
   public boolean isSubscribed() { return subscribed; }
+  /** Whether the parent point wants to be subscribed (it is watched); here the same as being subscribed. */
+  public boolean isSubscribedDesired() { return subscribed; }
+  public boolean isDisabled() { BDevice d = getDevice(); return !getEnabled() || d != null && d.isDisabled(); }
+  /** Recomputes the status from the device and passes it on to the point. */
+  public void updateStatus() { setStatus(getStatus()); updatePoint(); }
+  /** Converts a value of the point to the device value type: same type copied, boolean and numeric as 1/0, enum as its ordinal. */
+  public void convertProxyToDevice(BStatusValue from, BStatusValue to)
+  {
+    to.setStatus(from.getStatus());
+    BValue v = from.getValueValue();
+    if (to.getValueValue() != null && v != null && to.getValueValue().getClass() != v.getClass())
+    {
+      double d = v instanceof BNumber ? ((BNumber)v).getDouble() : v instanceof BBoolean ? (((BBoolean)v).getBoolean() ? 1 : 0) : v instanceof BEnum ? ((BEnum)v).getOrdinal() : Double.NaN;
+      if (to.getValueValue() instanceof BBoolean) v = BBoolean.make(d != 0 && !Double.isNaN(d));
+      else if (to.getValueValue() instanceof BDouble) v = BDouble.make(d);
+      else if (to.getValueValue() instanceof BString) v = BString.make(from.valueToString(null));
+    }
+    if (v != null) to.setValueValue(v);
+  }
   /** Disabled, or its device is disabled, down or in fault: nothing is read or written. */
   public boolean isUnoperational() { BDevice d = getDevice(); return !getEnabled() || d == null || d.isDisabled() || d.isDown() || d.isFault(); }
 

@@ -13,6 +13,7 @@ public class BBorderPane
   public BBorderPane() {}
   public BBorderPane(BWidget content) { this(content, BBorder.none, BInsets.NULL); }
   public BBorderPane(BWidget content, BInsets insets) { this(content, BBorder.none, insets); }
+  public BBorderPane(BWidget content, BBorder border) { this(content, border, BInsets.NULL); }
   public BBorderPane(BWidget content, BBorder border, BInsets insets)
   {
     setContent(content);

@@ -17,6 +17,9 @@ public class BacnetDeviceLearn
 {
   public BacnetDeviceLearn(BBacnetDeviceManager manager) { super(manager); }
 
+  /** Whether the last discovery job is complete. */
+  protected boolean jobComplete;
+
   protected MgrColumn[] makeColumns()
   {
     return new MgrColumn[] {
