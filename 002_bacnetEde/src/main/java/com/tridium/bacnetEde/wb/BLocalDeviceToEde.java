@@ -415,6 +415,8 @@ public class BLocalDeviceToEde
         val = ((BStatusValue)val).getValueValue();
         out.print(val.toString() + delim);                   // default present value
       }
+      else
+        out.print(delim);                   // no fallback: empty default present value
     }
     catch(Exception e)
     {
@@ -438,10 +440,12 @@ public class BLocalDeviceToEde
 
     final String limits = getLimits(point);
     out.print(limits);
+    out.print(delim);                   // state-text-reference
     
     BFacets pointFacets = proxyExt.getPointFacets();
     final String unitCode = getUnitCode(pointFacets);
     out.print(unitCode);
+    out.print(delim);                   // vendor-specific address
     
     return sb.toString();
   }

@@ -199,7 +199,7 @@ public class BWbEdeService extends BWbService {
             BOrd keyPath = (BOrd)it.next();
             BEdeReader reader = (BEdeReader)store.get(keyPath);
             BAbsTime timeLastUsed = reader.getTimeLastUsed();
-            BRelTime lapsedTime = now.delta(timeLastUsed);
+            BRelTime lapsedTime = timeLastUsed.delta(now);
             // Strictly greater than: with the 30 minute default, a reader idle exactly 30 minutes
             // is kept until the next pass.
             if (lapsedTime.getMillis() > expirationTime.getMillis()) {

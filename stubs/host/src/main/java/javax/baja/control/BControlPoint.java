@@ -38,7 +38,9 @@ public abstract class BControlPoint extends BComponent
     if (src == null && !(ext instanceof BNullProxyExt)) src = ext.getReadValue();
     if (src == null) return;
     BStatusValue out = getOutStatusValue();
-    if (src.getValueValue() != null && src.getValueValue().getClass() == out.getValueValue().getClass()) out.setValueValue(src.getValueValue());
+    BValue sv = src.getValueValue(), ov = out.getValueValue();
+    // Any enum fits an enum point's out, whatever its class (a frozen enum read from the device).
+    if (sv != null && (sv.getClass() == ov.getClass() || sv instanceof javax.baja.sys.BEnum && ov instanceof javax.baja.sys.BEnum)) out.setValueValue(sv);
     int extBits = ext.getStatus().getBits() & (BStatus.FAULT | BStatus.DOWN | BStatus.STALE | BStatus.DISABLED);
     if (getCommandedValue() != null) extBits &= ~BStatus.STALE;
     out.setStatus(BStatus.make(src.getStatus().getBits() | extBits));

@@ -27,7 +27,12 @@ public class BDataFile
   public BAbsTime getLastModified() { return store.getLastModified(); }
   public InputStream getInputStream() throws IOException { return store.getInputStream(); }
   public OutputStream getOutputStream() throws IOException { return store.getOutputStream(); }
-  public BOrd getOrdInHost() { return BOrd.make("file:" + store.getFilePath()); }
+  public BOrd getOrdInHost()
+  {
+    String body = store.getFilePath().getBody();
+    return BOrd.make(body.startsWith("module://") ? body : "file:" + body);
+  }
+  public BOrd getOrdInSession() { return BOrd.make("local:|" + getOrdInHost()); }
   public String toString(Context cx) { return String.valueOf(store.getFilePath()); }
   public String toString() { return toString(null); }
 

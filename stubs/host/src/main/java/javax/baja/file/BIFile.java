@@ -21,6 +21,7 @@ public interface BIFile
   InputStream getInputStream() throws IOException;
   OutputStream getOutputStream() throws IOException;
   javax.baja.naming.BOrd getOrdInHost();
+  javax.baja.naming.BOrd getOrdInSession();
   String toString(Context cx);
   /** Replaces the file's bytes with these. */
   default void write(byte[] bytes) throws IOException

@@ -7,6 +7,9 @@ import java.util.List;
 
 public abstract class BComplex extends BValue
 {
+  /** The slot flag that generated slot declarations name without the Flags prefix. */
+  public static final int READONLY = Flags.READONLY;
+
 ////////////////////////////////////////////////////////////////
 // Slot factories, used by the static fields of subclasses
 ////////////////////////////////////////////////////////////////

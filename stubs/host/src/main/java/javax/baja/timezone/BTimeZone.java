@@ -1,8 +1,6 @@
 // Stand-in for the host framework's time zone value: a zone id.
 package javax.baja.timezone;
 
-import java.util.TimeZone;
-
 import javax.baja.sys.BObject;
 import javax.baja.sys.BSimple;
 import javax.baja.sys.Sys;
@@ -19,7 +17,6 @@ public final class BTimeZone
   private BTimeZone(String id) { this.id = id; }
 
   public String getId() { return id; }
-  public TimeZone getJavaTimeZone() { return TimeZone.getTimeZone(id); }
 
   public boolean equals(Object o) { return o instanceof BTimeZone && ((BTimeZone)o).id.equals(id); }
   public int hashCode() { return id.hashCode(); }

@@ -15,9 +15,6 @@ public final class BBacnetBitString
 
   private BBacnetBitString(boolean[] bits) { this.bits = bits; }
 
-  public int getBitCount() { return bits.length; }
-  public boolean getBit(int i) { return bits[i]; }
-
   public boolean equals(Object o) { return o instanceof BBacnetBitString && java.util.Arrays.equals(((BBacnetBitString)o).bits, bits); }
   public int hashCode() { return java.util.Arrays.hashCode(bits); }
   public String toString()

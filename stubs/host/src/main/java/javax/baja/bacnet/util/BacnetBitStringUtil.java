@@ -7,7 +7,6 @@ public final class BacnetBitStringUtil
   public static int getBitStringLength(String bitStringType)
   {
     if ("BacnetServicesSupported".equals(bitStringType)) return 40;
-    if ("BacnetObjectTypesSupported".equals(bitStringType)) return 30;
     return -1;
   }
 

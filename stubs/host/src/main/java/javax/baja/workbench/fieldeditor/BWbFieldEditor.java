@@ -65,7 +65,8 @@ public abstract class BWbFieldEditor
     return dialog(owner, title, value, (BFacets)null);
   }
 
-  public final void loadValue(BObject value) { loadValue(value, null); }
+  public final void loadValue(BObject value) { loadValue(value, (Context)null); }
+  public final void loadValue(BObject value, BFacets facets) { loadValue(value, new javax.baja.sys.BasicContext(facets)); }
 
   public final void loadValue(BObject value, Context cx)
   {
