@@ -161,7 +161,7 @@ public class BResolVBusEL1PointExt
    * @see #getLoadStatus
    * @see #setLoadStatus
    */
-  public static final Property loadStatus = newProperty(Flags.READONLY, new BBooleanWritable(), null);
+  public static final Property loadStatus = newProperty(Flags.READONLY, new BNumericWritable(), null);
   
   /**
    * Get the {@code loadStatus} property.

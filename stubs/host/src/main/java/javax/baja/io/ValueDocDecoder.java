@@ -11,6 +11,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.BFacets;
+import javax.baja.sys.BObject;
 import javax.baja.sys.BSimple;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
@@ -53,7 +55,25 @@ public class ValueDocDecoder
   {
     if ("true".equals(e.getAttribute("null"))) return null;
     Class<?> cls = Class.forName(e.getAttribute("t"));
-    Object def = Sys.loadType(cls).getInstance();
+    if (BFacets.class.isAssignableFrom(cls))
+    {
+      java.util.ArrayList<String> keys = new java.util.ArrayList<String>();
+      java.util.ArrayList<BObject> values = new java.util.ArrayList<BObject>();
+      for (Element f = firstChild(e); f != null; f = nextSibling(f))
+      {
+        keys.add(f.getAttribute("k"));
+        values.add(((BSimple)Sys.loadType(Class.forName(f.getAttribute("t"))).getInstance()).decodeFromString(f.getAttribute("v")));
+      }
+      return BFacets.make(keys.toArray(new String[keys.size()]), values.toArray(new BObject[values.size()]));
+    }
+    Object def;
+    if (BComplex.class.isAssignableFrom(cls))
+    {
+      java.lang.reflect.Constructor<?> ctor = cls.getDeclaredConstructor();
+      ctor.setAccessible(true);
+      def = ctor.newInstance();
+    }
+    else def = Sys.loadType(cls).getInstance();
     if (def instanceof BSimple) return (BValue)((BSimple)def).decodeFromString(e.getAttribute("v"));
     BComplex c = (BComplex)def;
     for (Element p = firstChild(e); p != null; p = nextSibling(p))

@@ -9,6 +9,8 @@ import java.io.Writer;
 import java.util.zip.GZIPOutputStream;
 
 import javax.baja.sys.BComplex;
+import javax.baja.sys.BFacets;
+import javax.baja.sys.BObject;
 import javax.baja.sys.BSimple;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Property;
@@ -40,6 +42,22 @@ public class ValueDocEncoder
     if (v == null) { writer.write(sb.append(" null=\"true\"/>\n").toString()); return; }
     sb.append(" t=\"").append(v.getClass().getName()).append('"');
     if (flags != 0) sb.append(" f=\"").append(flags).append('"');
+    if (v instanceof BFacets && !((BFacets)v).isNull())
+    {
+      // facets keep the type of each value: one <f> per key
+      BFacets f = (BFacets)v;
+      writer.write(sb.append(">\n").toString());
+      String[] keys = f.list();
+      for (int i = 0; i < keys.length; i++)
+      {
+        BObject fv = f.get(keys[i]);
+        for (int d = 0; d <= depth; d++) writer.write(' ');
+        writer.write("<f k=\"" + escape(keys[i]) + "\" t=\"" + fv.getClass().getName() + "\" v=\"" + escape(((BSimple)fv).encodeToString()) + "\"/>\n");
+      }
+      for (int i = 0; i < depth; i++) writer.write(' ');
+      writer.write("</p>\n");
+      return;
+    }
     if (v instanceof BSimple)
     {
       writer.write(sb.append(" v=\"").append(escape(((BSimple)v).encodeToString())).append("\"/>\n").toString());

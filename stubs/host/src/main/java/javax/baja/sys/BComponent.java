@@ -264,7 +264,18 @@ public class BComponent extends BComplex implements BINavNode
   public void fire(Topic topic, BValue event, Context cx)
   {
     if (running) fired(topic, event, cx);
+    java.util.List<java.util.function.Consumer<BComponentEvent>> l = eventListeners;
+    if (!l.isEmpty())
+    {
+      BComponentEvent e = new BComponentEvent(BComponentEvent.TOPIC_FIRED, this, topic, event);
+      for (java.util.function.Consumer<BComponentEvent> c : l) c.accept(e);
+    }
   }
+
+  /** The host's component event subscription, as a workbench view uses it: the listener gets the topics this component fires. */
+  public void addComponentEventListener(java.util.function.Consumer<BComponentEvent> listener) { eventListeners.add(listener); }
+  public void removeComponentEventListener(java.util.function.Consumer<BComponentEvent> listener) { eventListeners.remove(listener); }
+  private final java.util.List<java.util.function.Consumer<BComponentEvent>> eventListeners = new java.util.concurrent.CopyOnWriteArrayList<java.util.function.Consumer<BComponentEvent>>();
   public void fire(Topic topic, BValue event) { fire(topic, event, null); }
 
   /** The station's engine thread that runs posted actions. */

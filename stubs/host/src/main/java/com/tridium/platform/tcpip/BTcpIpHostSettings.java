@@ -24,14 +24,17 @@ public class BTcpIpHostSettings
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BTcpIpHostSettings.class);
 
-  /** One adapter at the address that the "knx.localAddress" property names (default 127.0.0.1). */
+  /**
+   * One adapter at the address that the "knx.localAddress" property names; the default 127.0.0.2 is
+   * this machine's loopback, beside the 127.0.0.1 of the device stand-ins.
+   */
   static BTcpIpHostSettings makeLocal()
   {
     BTcpIpHostSettings s = new BTcpIpHostSettings();
     BTcpIpAdapterSettings a = new BTcpIpAdapterSettings();
     a.setAdapterId("lo");
     a.setDescription("Loopback");
-    a.setIpAddress(System.getProperty("knx.localAddress", "127.0.0.1"));
+    a.setIpAddress(System.getProperty("knx.localAddress", "127.0.0.2"));
     a.setSubnetMask("255.0.0.0");
     s.getAdapters().add("lo", a);
     return s;

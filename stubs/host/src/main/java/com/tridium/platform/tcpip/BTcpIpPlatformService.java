@@ -1,4 +1,4 @@
-// Stand-in for the host platform's TCP/IP service: reports this machine's TCP/IP host settings (one adapter, set by the "knx.localAddress" property, default 127.0.0.1).
+// Stand-in for the host platform's TCP/IP service: reports this machine's TCP/IP host settings (one adapter, set by the "knx.localAddress" property, default 127.0.0.2).
 package com.tridium.platform.tcpip;
 
 import javax.baja.sys.BComponent;

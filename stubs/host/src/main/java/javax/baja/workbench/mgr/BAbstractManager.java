@@ -2,19 +2,32 @@
 // commands), a learn part (discovered rows) and a state kept per ord; made lazily by the make* methods.
 package javax.baja.workbench.mgr;
 
-import java.util.ArrayList;
-
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BComponentEvent;
 import javax.baja.sys.BObject;
 import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
+import javax.baja.ui.BNullWidget;
+import javax.baja.ui.pane.BBorderPane;
+import javax.baja.ui.pane.BEdgePane;
+import javax.baja.ui.pane.BSplitPane;
 import javax.baja.workbench.BWbEditor;
 
 public abstract class BAbstractManager
   extends BWbEditor
 {
+  /** The manager's pane: an edge pane whose center splits the learn side (discovery pane on top of the learn table) from the database table. */
+  public BAbstractManager()
+  {
+    BEdgePane learnSide = new BEdgePane();
+    learnSide.setTop(new BBorderPane(new BNullWidget()));
+    learnSide.setCenter(new BNullWidget());
+    BEdgePane content = new BEdgePane();
+    content.setCenter(new BSplitPane(learnSide, new BNullWidget()));
+    setContent(content);
+  }
+
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BAbstractManager.class);
 
@@ -41,6 +54,7 @@ public abstract class BAbstractManager
   public void deactivated()
   {
     getState().saveForOrd(this);
+    for (BComponent c : registered) c.removeComponentEventListener(listener);
     registered.clear();
   }
 
@@ -48,7 +62,9 @@ public abstract class BAbstractManager
   public void registerForComponentEvents(BComponent c) { registerForComponentEvents(c, 0); }
   public void registerForComponentEvents(BComponent c, int depth)
   {
-    if (!registered.contains(c)) registered.add(c);
+    if (registered.contains(c)) return;
+    registered.add(c);
+    c.addComponentEventListener(listener);
   }
 
   public boolean isRegisteredForComponentEvents(BComponent c) { return registered.contains(c); }
@@ -60,5 +76,9 @@ public abstract class BAbstractManager
   private MgrState state;
   private MgrLearn learn;
   private boolean learnMade;
-  private final ArrayList<BComponent> registered = new ArrayList<BComponent>();
+  private final java.util.List<BComponent> registered = new java.util.concurrent.CopyOnWriteArrayList<BComponent>();
+  private final java.util.function.Consumer<BComponentEvent> listener = new java.util.function.Consumer<BComponentEvent>()
+  {
+    public void accept(BComponentEvent e) { handleComponentEvent(e); }
+  };
 }

@@ -28,6 +28,7 @@ public abstract class MgrLearn
   {
     this.job = job;
     if (job == null) return;
+    manager.registerForComponentEvents(job, 1);
     Thread watcher = new Thread("MgrLearn:" + job.getType())
     {
       public void run()

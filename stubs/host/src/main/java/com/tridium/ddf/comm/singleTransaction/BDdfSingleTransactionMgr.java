@@ -41,7 +41,7 @@ public class BDdfSingleTransactionMgr extends BDdfTransactionMgr implements BIDd
         long timeout = comm.getReceiver().getResponseTimeout().getMillis();
         for (int attempt = 0; attempt <= RETRY_COUNT && rsp == null && error == null; attempt++)
         {
-          synchronized (frames) { frames.clear(); current = req; }
+          synchronized (frames) { current = req; }
           comm.getTransmitter().transmit(req.toByteArray());
           long end = System.currentTimeMillis() + timeout;
           while (rsp == null && error == null)
@@ -64,7 +64,13 @@ public class BDdfSingleTransactionMgr extends BDdfTransactionMgr implements BIDd
       }
       finally
       {
-        synchronized (frames) { current = null; frames.clear(); }
+        // Frames that came after the answer are not this request's: they are passed on.
+        synchronized (frames)
+        {
+          current = null;
+          for (IDdfDataFrame f : frames) comm.getUnsolicitedMgr().enqueueUnsolicitedFrame(f);
+          frames.clear();
+        }
       }
       if (req instanceof BDdfRequest)
       {

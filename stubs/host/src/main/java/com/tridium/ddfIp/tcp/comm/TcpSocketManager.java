@@ -193,6 +193,7 @@ public class TcpSocketManager implements Runnable
 
   protected void readMessage()
   {
+    reading = inStream;
     setNextReadTimeout();
     readMessageFromStream();
   }
@@ -227,6 +228,8 @@ public class TcpSocketManager implements Runnable
 
   protected void processReadStreamException(Exception e)
   {
+    // A socket that was replaced meanwhile (a reconnect) failing says nothing of the current one.
+    if (reading != inStream) return;
     if (e instanceof SocketException) switchState(STATE_NO_SOCKET);
     else if (e instanceof IOException && !(e instanceof InterruptedIOException) && running) switchState(STATE_NO_SOCKET);
   }
@@ -306,6 +309,7 @@ public class TcpSocketManager implements Runnable
   protected long timeRxEnd;
   protected Socket commSocket;
   protected InputStream inStream;
+  private InputStream reading;
   protected OutputStream outStream;
   protected PipedOutputStream bos;
   protected PipedInputStream bin;
