@@ -393,7 +393,6 @@ abstract class BConnection
   //endregion
 
   //region Heart Beat
-  @Override
   public final boolean isHeartBeatNeeded()
   {
     // a heart beat is due 60 seconds after the last one
@@ -409,7 +408,6 @@ abstract class BConnection
   //endregion
 
   //region ICommsConnection interface
-  @Override
   public final boolean handleConnectResponse(CoreConnectResponse response)
     throws IllegalArgumentException
          , IOException
@@ -468,7 +466,6 @@ abstract class BConnection
     return false;
   }
 
-  @Override
   public final boolean handleConnectionStateRequest(CoreConnectionStateRequest request) throws IllegalArgumentException
   {
     if (request == null)
@@ -486,7 +483,6 @@ abstract class BConnection
     return true;
   }
 
-  @Override
   public final boolean handleDisconnectRequest(CoreDisconnectRequest request) throws IllegalArgumentException
   {
     if (request == null)
@@ -509,7 +505,6 @@ abstract class BConnection
     return true;
   }
 
-  @Override
   public final boolean handleDisconnectResponse(CoreDisconnectResponse response) throws IllegalArgumentException
   {
     if (response == null)
@@ -533,7 +528,6 @@ abstract class BConnection
     return false;
   }
 
-  @Override
   public final boolean handleConnectionStateResponse(CoreConnectionStateResponse response) throws IllegalArgumentException
   {
     if (response == null)
@@ -560,7 +554,6 @@ abstract class BConnection
     return false;
   }
 
-  @Override
   public abstract ConnectionResponseData getConnectionResponseData();
 
   /**
@@ -738,7 +731,6 @@ abstract class BConnection
   protected abstract ConnectedRequestIpFrame makeRequestFrame(int txSequenceCounter, CemiMessage message);
   protected abstract ConnectedAckIpFrame makeAckFrame(int txSequenceCounter, BKnxErrorCodesEnum status);
 
-  @Override
   public abstract BKnxConnectionTypeEnum getTypeCode();
   protected abstract int getChannelRequestRetries();
   protected abstract long getChannelAckTimeoutMillis();
@@ -747,7 +739,6 @@ abstract class BConnection
 
   //region Message Sending
 
-  @Override
   public final BSendCemiMessageResultEnum sendAckedChannelRequest(CemiMessage message)
   {
     // Holding sendMonitor for the whole exchange keeps acked requests on this connection one at a
@@ -1051,13 +1042,10 @@ abstract class BConnection
   @Override
   public final boolean isConnected() { return this.connected; }
 
-  @Override
   public final boolean getMustClose() { return this.mustClose; }
 
-  @Override
   public final void setMustClose() { if (this.connected == true) { this.mustClose = true; } }
 
-  @Override
   public final boolean isReadyToOpen()
   {
     // Both the reconnect delay must have passed and at least one client must be registered before
@@ -1069,7 +1057,6 @@ abstract class BConnection
     return false;
   }
 
-  @Override
   public final void setConnected(boolean connected)
   {
     this.connected = connected;
@@ -1135,7 +1122,6 @@ abstract class BConnection
     return connectionClientsCopy;
   }
 
-  @Override
   public final void doConnectionClosing()
   {
     connectionClosing();
@@ -1184,13 +1170,10 @@ abstract class BConnection
   //endregion
 
   //region Sequence Counters
-  @Override
   public final SequenceCounter getRxSequenceCounter() { return this.rxSequenceCounter; }
 
-  @Override
   public final SequenceCounter getTxSequenceCounter() { return this.txSequenceCounter; }
 
-  @Override
   public final void resetSequenceCounters()
   {
     this.rxSequenceCounter.reset();

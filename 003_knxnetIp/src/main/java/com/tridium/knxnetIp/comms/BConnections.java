@@ -171,7 +171,6 @@ final public class BConnections
     if (p.equals(maximumReceivedPacketsQueSize)) checkConnections();
   }
   
-  @Override
   public final void updateStatus()
   {
     if (!Sys.isStationStarted()) return;

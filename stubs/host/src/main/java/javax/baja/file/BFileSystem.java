@@ -1,5 +1,5 @@
 // Stand-in for the host framework's local file system: paths that begin with '!' lie below the home folder
-// (system property baja.home, by default the working folder), paths that begin with '/' are absolute.
+// (system property baja.home, by default baja-home in the temporary folder), paths that begin with '/' are absolute.
 package javax.baja.file;
 
 import java.io.File;
@@ -74,7 +74,7 @@ public class BFileSystem
 
   private static File getHome()
   {
-    return new File(System.getProperty("baja.home", System.getProperty("user.dir")));
+    return new File(System.getProperty("baja.home", new File(System.getProperty("java.io.tmpdir"), "baja-home").getPath()));
   }
 
   static final class LocalStore

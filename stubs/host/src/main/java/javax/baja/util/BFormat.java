@@ -43,6 +43,7 @@ public final class BFormat extends BSimple
     Object v = target;
     for (String n : script.split("\\."))
     {
+      if (v instanceof BFacets) { v = ((BFacets)v).get(n); continue; }
       if (!(v instanceof BComplex)) return "";
       v = ((BComplex)v).get(n);
     }

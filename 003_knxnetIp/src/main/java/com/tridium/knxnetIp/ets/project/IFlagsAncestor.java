@@ -15,6 +15,7 @@ public interface IFlagsAncestor
 	 */
 	public BKnxComObjectSizeEnum getObjectSize( BEtsProjectFile projectFile ) throws Exception;
 	public BEtsComObjectPriorityEnum getPriority( BEtsProjectFile projectFile ) throws Exception;
+	public String getDatapointType( BEtsProjectFile projectFile ) throws Exception;
 	/**
 	 * Each flag getter may throw if the project file cannot be read or resolved.
 	 */

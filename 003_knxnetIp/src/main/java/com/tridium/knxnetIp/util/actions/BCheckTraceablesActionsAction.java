@@ -78,7 +78,7 @@ public final class BCheckTraceablesActionsAction
     {
       if (c.action().getDeclaringType().equals(checkAction.getType()))
       {
-        actn = (BAction)c.action();
+        actn = (BAction)c.get();
         break;
       }
     }

@@ -159,7 +159,7 @@ public class MgrColumn
     public Name(int flags) { super("name", flags); }
     public Object get(Object row) { return row instanceof BComplex ? ((BComplex)row).getDisplayName(null) : null; }
     public BValue load(MgrEditRow row) { return BString.make(row.getName() == null ? "" : row.getName()); }
-    public void save(MgrEditRow row, BValue value, Context cx) { if (value != null) row.setName(value.toString()); }
+    public void save(MgrEditRow row, BValue value, Context cx) { if (value != null && value.toString().length() > 0) row.setName(value.toString()); }
   }
 
   /** The slot path of the row component. */

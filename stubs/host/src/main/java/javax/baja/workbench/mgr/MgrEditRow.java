@@ -3,6 +3,7 @@
 package javax.baja.workbench.mgr;
 
 import javax.baja.sys.BComponent;
+import javax.baja.sys.BString;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
 
@@ -40,8 +41,21 @@ public class MgrEditRow
   public Object getDiscovery() { return discovery; }
 
   public String getName() { return name; }
-  public void setName(String name) { this.name = name; }
-  public void setDefaultName(String name) { if (this.name == null || this.name.length() == 0) this.name = name; }
+  public void setName(String name)
+  {
+    this.name = name;
+    int i = indexOfName();
+    if (i >= 0) cells[i] = BString.make(name == null ? "" : name);
+  }
+  public void setDefaultName(String name) { if (this.name == null || this.name.length() == 0) setName(name); }
+
+  private int indexOfName()
+  {
+    if (edit == null) return -1;
+    MgrColumn[] cols = getColumns();
+    for (int i = 0; i < cols.length && i < cells.length; i++) if (cols[i] instanceof MgrColumn.Name) return i;
+    return -1;
+  }
 
   public MgrTypeInfo getType() { return type; }
   public MgrTypeInfo[] getAvailableTypes() { return types; }

@@ -31,7 +31,11 @@ public class TcpSocketManager implements Runnable
   public TcpSocketManager(BDdfTcpCommunicator communicator)
   {
     ddfTcpCommunicator = communicator;
-    bos = new PipedOutputStream();
+    // What is written to the pipe is handed to the waiting receiver at once.
+    bos = new PipedOutputStream()
+    {
+      public void write(byte[] b, int off, int len) throws IOException { super.write(b, off, len); flush(); }
+    };
     try { bin = new PipedInputStream(bos, 4096); }
     catch (IOException e) { throw new IllegalStateException(e); }
   }
@@ -216,7 +220,6 @@ public class TcpSocketManager implements Runnable
         timeRxEnd = System.currentTimeMillis();
         numOutstandingRequests = 0;
         bos.write(buffer, 0, n);
-        bos.flush();
       }
     }
     catch (Exception e)
