@@ -1,4 +1,4 @@
-// Stand-in for the host framework's type registry: the types this JVM has loaded.
+// Stand-in for the host framework's type registry: the types on the class path.
 package javax.baja.registry;
 
 import java.util.ArrayList;
@@ -13,9 +13,10 @@ public class Registry
   public TypeInfo getType(String spec) { return new TypeInfo(Sys.getType(spec)); }
   public TypeInfo getType(Type t) { return new TypeInfo(t); }
 
-  /** Loaded concrete types that are the given type or extend it. */
+  /** Concrete types that are the given type or extend it. */
   public TypeInfo[] getConcreteTypes(TypeInfo base)
   {
+    javax.baja.sys.Types.loadAll();
     List<TypeInfo> r = new ArrayList<TypeInfo>();
     for (Type t : javax.baja.sys.Types.all()) if (!t.isAbstract() && t.is(base.getType())) r.add(new TypeInfo(t));
     return r.toArray(new TypeInfo[r.size()]);

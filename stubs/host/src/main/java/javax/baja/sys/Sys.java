@@ -23,12 +23,15 @@ public final class Sys
 
   public static Type getType(String spec)
   {
-    synchronized (types)
+    Type t;
+    synchronized (types) { t = bySpec.get(spec); }
+    if (t == null)
     {
-      Type t = bySpec.get(spec);
-      if (t == null) throw new TypeNotFoundException(spec);
-      return t;
+      Types.loadAll();
+      synchronized (types) { t = bySpec.get(spec); }
     }
+    if (t == null) throw new TypeNotFoundException(spec);
+    return t;
   }
 
   public static javax.baja.license.LicenseManager getLicenseManager() { return javax.baja.license.LicenseManager.INSTANCE; }
