@@ -30,6 +30,16 @@ public abstract class BControlPoint extends BComponent
   /** The value that a writable point commands; null for a point that only reads. */
   public BStatusValue getCommandedValue() { return null; }
 
+  /** A writable point's set action: what it commands takes v, out follows, and the proxy writes it. */
+  protected void command(BValue v)
+  {
+    BStatusValue c = getCommandedValue();
+    c.setValueValue(v);
+    c.setStatus(BStatus.ok);
+    execute();
+    getProxyExt().commanded(getOutStatusValue());
+  }
+
   /** Recomputes out: a writable point from what it commands, any other from its proxy's read value. */
   public void execute()
   {

@@ -16,13 +16,7 @@ public class BEnumWritable extends BEnumPoint implements BIWritablePoint
   public void setFallback(BStatusEnum v) { set(fallback, v, null); }
   public void set(BValue v) { invoke(set, v, null); }
 
-  public void doSet(BValue v)
-  {
-    getFallback().setValueValue(v);
-    getFallback().setStatus(BStatus.ok);
-    execute();
-    getProxyExt().commanded(getOut());
-  }
+  public void doSet(BValue v) { command(v); }
 
   public BStatusValue getCommandedValue() { return getFallback(); }
 

@@ -16,13 +16,7 @@ public class BNumericWritable extends BNumericPoint implements BIWritablePoint
   public void setFallback(BStatusNumeric v) { set(fallback, v, null); }
   public void set(BValue v) { invoke(set, v, null); }
 
-  public void doSet(BValue v)
-  {
-    getFallback().setValueValue(v);
-    getFallback().setStatus(BStatus.ok);
-    execute();
-    getProxyExt().commanded(getOut());
-  }
+  public void doSet(BValue v) { command(v); }
 
   public BStatusValue getCommandedValue() { return getFallback(); }
 

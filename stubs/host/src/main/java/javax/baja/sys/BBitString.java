@@ -21,6 +21,16 @@ public abstract class BBitString extends BSimple
   public abstract boolean isEmpty();
   public abstract String getEmptyTag();
 
+  /** The tags of the bits that are set, e.g. "{alarm,fault}"; "{ok}" when none is set. */
+  public String toString(Context cx)
+  {
+    StringBuilder b = new StringBuilder("{");
+    for (int o : getOrdinals()) if (getBit(o)) b.append(b.length() > 1 ? "," : "").append(getDisplayTag(o, cx));
+    return b.append(b.length() > 1 ? "}" : "ok}").toString();
+  }
+
+  public String toString() { return toString(null); }
+
   /** Values are immutable here, so each is its own interned instance. */
   public BSimple intern() { return this; }
 

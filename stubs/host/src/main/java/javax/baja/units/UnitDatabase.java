@@ -15,13 +15,8 @@ public final class UnitDatabase
   private UnitDatabase()
   {
     add("millisecond", "ms", "s");
-    add("second", "s", "s");
-    add("minute", "min", "s");
-    add("hour", "h", "s");
     add("percent", "%", "");
     add("celsius", "\u00b0C", "K");
-    add("fahrenheit", "\u00b0F", "K");
-    add("kelvin", "K", "K");
   }
 
   private void add(String name, String symbol, String dimension)

@@ -1,0 +1,77 @@
+package com.tridium.knxnetIp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.tridium.knxnetIp.comms.BKnxInstallation;
+import com.tridium.knxnetIp.comms.frames.BKnxIpFrameTypeEnum;
+import com.tridium.knxnetIp.comms.frames.CoreSearchRequest;
+import com.tridium.knxnetIp.comms.frames.KnxIpFrame;
+import com.tridium.knxnetIp.job.BDiscoverDevicesJob;
+import com.tridium.knxnetIp.job.BDiscoveredDevice;
+
+import devices.knx.KnxIpInterface;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
+import javax.baja.job.BJobState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Device discovery: the job learns the interfaces that answer a search request. */
+public class DiscoverDevicesJobTest
+{
+  private KnxStation s;
+
+  @Before public void setUp() throws Exception
+  {
+    s = new KnxStation();
+    s.station.start();
+  }
+
+  @After public void tearDown() { s.close(); }
+
+  @Test public void searchResponseIsLearned() throws Exception
+  {
+    BKnxInstallation inst = s.installation();
+    BDiscoverDevicesJob job = new BDiscoverDevicesJob(new BKnxInstallation[] { inst }, inst);
+
+    // the search request goes to the interface on loopback (not to the multicast group); its
+    // response is what the installation hands to the job
+    KnxIpFrame response;
+    try (DatagramSocket socket = new DatagramSocket(new InetSocketAddress(InetAddress.getByName(KnxStation.LOCAL_ADDRESS), 0)))
+    {
+      socket.setSoTimeout(5000);
+      byte[] req = new CoreSearchRequest(socket.getLocalAddress(), socket.getLocalPort()).getBytes();
+      socket.send(new DatagramPacket(req, req.length, InetAddress.getLoopbackAddress(), s.knxIp.getPort()));
+      DatagramPacket p = new DatagramPacket(new byte[512], 512);
+      socket.receive(p);
+      response = BKnxIpFrameTypeEnum.makeTypedFrame(KnxIpFrame.make(p));
+    }
+    job.rcvSearchFrame(inst, response);
+
+    BDiscoveredDevice[] learned = job.getLearnedDevices().getChildren(BDiscoveredDevice.class);
+    assertEquals(1, learned.length);
+    BDiscoveredDevice d = learned[0];
+    assertEquals("127.0.0.1", d.getIpAddress());
+    assertEquals(s.knxIp.getPort(), d.getControlHPAI().getPort());
+    assertEquals(KnxIpInterface.INDIVIDUAL_ADDRESS, d.getIndividualDeviceAddress().getAddress());
+    assertEquals("KNX IP stand-in", d.getFriendlyName());
+    assertEquals("020000000001", d.getMacAddress());
+    assertEquals(1, d.getKnxInstallation().getKnxInstallationIdEnum().getOrdinal());
+    assertEquals(0, d.getConnectionMethod().getOrdinal()); // tunnel: same subnet as the local interface
+  }
+
+  @Test public void jobNotSubmittedThroughTheManagerFails() throws Exception
+  {
+    BDiscoverDevicesJob job = new BDiscoverDevicesJob();
+    job.submit(null);
+    assertTrue(job.join(5000));
+    assertEquals(BJobState.failed, job.getJobState());
+  }
+}
