@@ -13,6 +13,20 @@ public class BStation extends BComponent
 
   public String getStationName() { return "station"; }
 
+  /** Once the whole tree has started: stationStarted() on every component, then atSteadyState(). */
+  protected void running() throws Exception
+  {
+    walk(this, false);
+    walk(this, true);
+  }
+
+  private static void walk(BComponent c, boolean steady)
+  {
+    try { if (steady) c.atSteadyState(); else c.stationStarted(); }
+    catch (Exception e) { javax.baja.log.Log.getLog("sys.engine").error((steady ? "atSteadyState" : "stationStarted") + " failed: " + c, e); }
+    for (BComponent k : c.getChildComponents()) walk(k, steady);
+  }
+
   /** Prints the tree below this station: each component with its properties, values and statuses. */
   public void dump(PrintStream out) { dump(this, out, ""); }
 
