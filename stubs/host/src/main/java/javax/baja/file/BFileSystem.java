@@ -59,6 +59,12 @@ public class BFileSystem
     return url == null ? null : new BDataFile(new ResourceStore(new FilePath("module://" + modulePath), url));
   }
 
+  /** The local file that holds the store's bytes, or null if the store is no local file. */
+  public File getLocalFile(BIFileStore store)
+  {
+    return store instanceof LocalStore ? ((LocalStore)store).getLocalFile() : null;
+  }
+
   public FilePath localFileToPath(File file)
   {
     return new FilePath(file.getAbsolutePath().replace(File.separatorChar, '/'));

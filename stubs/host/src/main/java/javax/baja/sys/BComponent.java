@@ -83,9 +83,10 @@ public class BComponent extends BComplex implements BINavNode
     if (v instanceof BComponent) ((BComponent)v).start();
   }
 
+  /** changed() is called running or not: handlers that need the station check isRunning() themselves. */
   void propertyChanged(Property p, Context cx)
   {
-    if (running) changed(p, cx);
+    changed(p, cx);
   }
 
 ////////////////////////////////////////////////////////////////

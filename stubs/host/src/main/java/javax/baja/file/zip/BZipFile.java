@@ -23,8 +23,8 @@ public class BZipFile
     throws IOException
   {
     if (space != null) return;
-    File local = BFileSystem.INSTANCE.pathToLocalFile(getStore().getFilePath());
-    if (!local.isFile())
+    File local = BFileSystem.INSTANCE.getLocalFile(getStore());
+    if (local == null)
     {
       // A store that is no local file is copied to a temporary one first.
       temp = File.createTempFile("zip", ".tmp");
