@@ -26,8 +26,8 @@ import com.tridium.knxnetIp.wb.BKnxWbService;
 import com.tridium.knxnetIp.xml.ImportProblemReports;
 
 /**
- * The data definitions: loaded from the shipped knx_extra.xml, saved and loaded again with the
- * workbench service, and the rules they rest on.
+ * The data definitions: loaded from the shipped knx_extra.xml by the workbench service's
+ * loadDataDefs, saved and loaded again with the service, and the rules they rest on.
  */
 public class KnxDataDefsTest
 {
@@ -37,12 +37,15 @@ public class KnxDataDefsTest
   @After public void noHome() { System.clearProperty("baja.home"); }
 
   @Test
-  public void saveServiceAndLoadService() throws Exception
+  public void loadDataDefsThenSaveAndLoadService() throws Exception
   {
     BKnxWbService service = new BKnxWbService();
-    service.getKnxDataDefs().setKnxDefs((BKnxDataDefs)loadShipped().getKnxDefs().newCopy(true));
-    service.doSaveService();
+    service.getKnxDataDefs().doLoadDataDefs();
+    BKnxStationDataDefs defs = service.getKnxDataDefs();
+    assertEquals(BKnxDataDefsStatusEnum.goodDataDefs, defs.getStatus());
+    assertEquals("1", defs.getVersion());
 
+    service.doSaveService();
     BKnxWbService again = new BKnxWbService();
     again.doLoadService();
     BKnxStationDataDefs loaded = again.getKnxDataDefs();

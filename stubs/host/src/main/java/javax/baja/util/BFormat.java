@@ -38,7 +38,7 @@ public final class BFormat extends BSimple
     {
       String mk = script.substring(8, script.length() - 1);
       int c = mk.indexOf(':');
-      return Lexicon.make(mk.substring(0, c)).get(mk.substring(c + 1));
+      return Lexicon.make(mk.substring(0, c)).getText(mk.substring(c + 1));
     }
     Object v = target;
     for (String n : script.split("\\."))

@@ -38,11 +38,12 @@ public class Lexicon
   }
 
   public String getModuleName() { return module; }
-  /** The text for the key, or the key itself where the lexicon has none. */
-  public String get(String key) { return props.getProperty(key, key); }
+  /** The text for the key, or null where the lexicon has none. */
+  public String get(String key) { return props.getProperty(key); }
   public String get(String key, String def) { return props.getProperty(key, def); }
-  public String getText(String key) { return get(key); }
-  public String getText(String key, Object[] args) { return args == null ? get(key) : MessageFormat.format(get(key).replace("'", "''"), args); }
+  /** The text for the key, or the key itself where the lexicon has none. */
+  public String getText(String key) { return props.getProperty(key, key); }
+  public String getText(String key, Object[] args) { return args == null ? getText(key) : MessageFormat.format(getText(key).replace("'", "''"), args); }
   public String getText(String key, Object arg) { return getText(key, new Object[] { arg }); }
   public boolean has(String key) { return props.containsKey(key); }
   public String[] list() { return props.stringPropertyNames().toArray(new String[0]); }

@@ -87,6 +87,38 @@ public class EtsProjectFileImportJobTest
   }
 
   @Test
+  public void olderNamespaceLinksGroupAddressesThroughConnectors() throws Exception
+  {
+    // before project/20 the com object refs name their group addresses in Send/Receive children
+    BImportedEtsProjectFile file = importedFile(knxproj(null, true,
+      new String[] { "project/20", "RefId=\"O-1_R-1\" Links=\"GA-1\"/>", "RefId=\"O-2_R-2\" Links=\"GA-2\"/>" },
+      new String[] { "project/14",
+        "RefId=\"M-0001_A-1_O-1_R-1\"><Connectors><Send GroupAddressRefId=\"P-0001-0_GA-1\"/></Connectors></ComObjectInstanceRef>",
+        "RefId=\"M-0001_A-1_O-2_R-2\"><Connectors><Receive GroupAddressRefId=\"P-0001-0_GA-2\"/></Connectors></ComObjectInstanceRef>" }));
+    BEtsProjectFileImportJob job = BEtsProjectFileImportJob.make(file, false);
+    assertTrue(job.validateEtsProjectFile());
+    runJob(job);
+    assertHallSwitchAndLights(file);
+    BImportedPoint[] points = (BImportedPoint[])((BImportedPointGroup[])((BImportedPointGroup[])file.getImportedPoints()
+      .getChildren(BImportedPointGroup.class))[0].getChildren(BImportedPointGroup.class))[0].getChildren(BImportedPoint.class);
+    assertTrue(points[0].getSendNotReceive());
+    assertFalse(points[1].getSendNotReceive());
+  }
+
+  @Test
+  public void unsupportedNamespaceFailsTheImport() throws Exception
+  {
+    BImportedEtsProjectFile file = importedFile(knxproj(null, true, new String[] { "project/20" }, new String[] { "project/99" }));
+    BEtsProjectFileImportJob job = BEtsProjectFileImportJob.make(file, true);
+    assertTrue(job.validateEtsProjectFile());
+    job.submit(null);
+    assertTrue(job.join(20000));
+    assertEquals(BJobState.failed, job.getJobState());
+    assertTrue(job.getImportProblemReports().getImportProblemReportString().contains("Unsupported XML-Namespace"));
+    assertEquals(0, file.getImportedDevices().getChildren(BImportedDevice.class).length);
+  }
+
+  @Test
   public void wrongPasswordIsReported() throws Exception
   {
     BEtsProjectFileImportJob job = BEtsProjectFileImportJob.make(importedFile(knxproj(PASSWORD, true)), true);
@@ -192,6 +224,14 @@ public class EtsProjectFileImportJobTest
    */
   private File knxproj(char[] password, boolean signed) throws Exception
   {
+    return knxproj(password, signed, null, null);
+  }
+
+  /** As above, with every occurrence of from[i] in the XML files replaced by to[i]. */
+  private File knxproj(char[] password, boolean signed, String[] from, String[] to) throws Exception
+  {
+    this.from = from;
+    this.to = to;
     File src = new File(getClass().getResource("/ets").toURI());
     File f = tmp.newFile();
     f = new File(f.getParentFile(), f.getName() + ".knxproj");
@@ -221,7 +261,7 @@ public class EtsProjectFileImportJobTest
         p.setEncryptionMethod(EncryptionMethod.AES);
         p.setFileNameInZip(name);
         enc.putNextEntry(p);
-        enc.write(Files.readAllBytes(new File(src, "P-0001/" + name).toPath()));
+        enc.write(read(new File(src, "P-0001/" + name)));
         enc.closeEntry();
       }
       enc.close();
@@ -231,12 +271,22 @@ public class EtsProjectFileImportJobTest
     return f;
   }
 
-  private static void put(ZipOutputStream zip, String name, File content) throws Exception
+  private void put(ZipOutputStream zip, String name, File content) throws Exception
   {
     zip.putNextEntry(new ZipEntry(name));
-    if (content != null) zip.write(Files.readAllBytes(content.toPath()));
+    if (content != null) zip.write(read(content));
     zip.closeEntry();
   }
+
+  private byte[] read(File f) throws Exception
+  {
+    String xml = new String(Files.readAllBytes(f.toPath()), "UTF-8");
+    for (int i = 0; from != null && i < from.length; i++) xml = xml.replace(from[i], to[i]);
+    return xml.getBytes("UTF-8");
+  }
+
+  private String[] from;
+  private String[] to;
 
   private static final class NoClose extends java.io.FilterOutputStream
   {
