@@ -19,10 +19,13 @@ public class BSerialHelper extends BStruct
   public void setPortName(String v) { setString(portName, v, null); }
 
   /** Opens the port; a port with no mapping, or nobody on the other end, fails as a missing port. */
-  public Socket open() throws IOException
+  public Socket open() throws IOException { return open(getPortName()); }
+
+  /** Opens the port of that name (the ddf serial communicators' ports map the same way). */
+  public static Socket open(String portName) throws IOException
   {
-    String n = System.getProperty("serial." + getPortName());
-    if (n == null) throw new IOException("no such serial port: " + getPortName());
+    String n = System.getProperty("serial." + portName);
+    if (n == null) throw new IOException("no such serial port: " + portName);
     return new Socket(InetAddress.getByName("127.0.0.1"), Integer.parseInt(n.trim()));
   }
 

@@ -4,7 +4,6 @@
 package com.tridium.ddfSerial.comm;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.net.Socket;
 
 import javax.baja.sys.BComponent;
@@ -30,14 +29,7 @@ public class BDdfSerialHelper extends BStruct
   public BComponent getSerialHelperParent() { return parent; }
 
   /** Opens the port: the stream that stands for it. A port with no setting, or that refuses, fails. */
-  public Socket openPort() throws IOException
-  {
-    String p = System.getProperty("serial." + getPortName());
-    if (p == null) throw new IOException("no such serial port: " + getPortName());
-    Socket s = new Socket();
-    s.connect(new InetSocketAddress("127.0.0.1", Integer.parseInt(p.trim())), 2000);
-    return s;
-  }
+  public Socket openPort() throws IOException { return com.tridium.basicdriver.serial.BSerialHelper.open(getPortName()); }
 
   private BComponent parent;
 }
