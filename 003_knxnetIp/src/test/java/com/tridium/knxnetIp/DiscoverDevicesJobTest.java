@@ -18,6 +18,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
 import javax.baja.job.BJobState;
+import javax.baja.sys.BDynamicEnum;
+import javax.baja.sys.BInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +67,16 @@ public class DiscoverDevicesJobTest
     assertEquals("020000000001", d.getMacAddress());
     assertEquals(1, d.getKnxInstallation().getKnxInstallationIdEnum().getOrdinal());
     assertEquals(0, d.getConnectionMethod().getOrdinal()); // tunnel: same subnet as the local interface
+  }
+
+  /** The installations the discover dialog offers: "All", then each installation with its interface. */
+  @Test public void installationsAreFetchedForTheDiscoverDialog()
+  {
+    BDynamicEnum e = s.network.getLocalInterfaces().fetchKnxInstallations(BInteger.make(1));
+    assertEquals(1, e.getOrdinal());
+    assertEquals("All", e.getRange().getTag(0));
+    assertTrue(e.getRange().isOrdinal(1));
+    assertEquals(0, s.network.getLocalInterfaces().fetchKnxInstallations(BInteger.make(7)).getOrdinal());
   }
 
   @Test public void jobNotSubmittedThroughTheManagerFails() throws Exception

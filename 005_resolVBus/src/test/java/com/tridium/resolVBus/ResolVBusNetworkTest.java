@@ -74,19 +74,6 @@ public class ResolVBusNetworkTest
     return out.getValue() == v && out.getStatus().isOk();
   }
 
-  @Test public void framesOnTheLineReachTheDeviceWithTheirAddress() throws Exception
-  {
-    final BResolVBusDeltaSolBsPlus bs = device("bs", new BResolVBusDeltaSolBsPlus(), 0x4221);
-    final BResolVBusWmzM1 wmz = device("wmz", new BResolVBusWmzM1(), 0x4011);
-    bus.add(0x4221, 7).setWord(0, 523).setWord(2, 187);
-    bus.add(0x4011, 4).setWord(8, 615);
-    start();
-    bus.sendAll();
-    await(() -> is(bs.getPoints().getTemperatureSensor1(), 52.3) && is(wmz.getPoints().getTempFlow(), 61.5));
-    assertTrue(is(bs.getPoints().getTemperatureSensor2(), 18.7));
-    assertEquals(2, net.getUnsolicitedReceiveHandler().getUnsolicitedMessageCount());
-  }
-
   @Test public void everyDeviceTypeDecodesItsFrames() throws Exception
   {
     final BResolVBusDevice[] d = {

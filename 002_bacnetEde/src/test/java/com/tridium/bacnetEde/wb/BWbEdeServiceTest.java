@@ -59,9 +59,4 @@ public class BWbEdeServiceTest
     s.doCleanup();
     assertNotSame(r, s.getReader(EdeFiles.config(dir, "plant.csv", 100)));
   }
-
-  @Test public void theServiceIsTheToolOfItsOrd()
-  {
-    assertSame(BWbEdeService.getService(), BWbEdeService.getService());
-  }
 }

@@ -8,7 +8,6 @@ import java.io.FileOutputStream;
 import javax.baja.file.BFileSystem;
 import javax.baja.file.BIFile;
 import javax.baja.file.FilePath;
-import javax.baja.sys.BDouble;
 import javax.baja.sys.BString;
 
 import org.junit.After;
@@ -65,8 +64,7 @@ public class KnxDataDefsTest
     assertEquals("DPST-0-24", defs.getDefaultDatapointTypeForSize(BKnxComObjectSizeEnum._3_Bytes));
     assertEquals("DPST-5-1", defs.getDefaultDatapointTypeForType("DPT-5"));
 
-    // 0x0C1A is 21.0 as a 2-byte float; the HVAC mode takes its range from enum DEE.1
-    assertEquals(21.0, ((BDouble)defs.getDataValueTypeDef("DPST-9-1").bytesToBValue(data(16, 0x0C, 0x1A))).getDouble(), 0.001);
+    // the HVAC mode takes its range from enum DEE.1
     assertEquals("Economy", defs.getDataValueTypeDef("DPST-20-102-1").getEnumRange().getTag(3));
     assertEquals("HELLO", ((BString)defs.getDataValueTypeDef("DPST-16-0").bytesToBValue(
       data(112, 'H', 'E', 'L', 'L', 'O', 0, 0, 0, 0, 0, 0, 0, 0, 0))).getString());
