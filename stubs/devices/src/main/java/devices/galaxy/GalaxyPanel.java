@@ -210,6 +210,7 @@ public class GalaxyPanel
   /** As above, with the NEW EVENT block's text given whole. */
   public String sendSiaEvent(String host, int port, String account, String event, String text) throws IOException
   {
+    if (!java.net.InetAddress.getByName(host).isLoopbackAddress()) throw new IOException("the panel stand-in sends on loopback only: " + host);
     String key = host + ":" + port;
     synchronized (eventSockets)
     {

@@ -171,6 +171,7 @@ final public class BConnections
     if (p.equals(maximumReceivedPacketsQueSize)) checkConnections();
   }
   
+  @Override
   public final void updateStatus()
   {
     if (!Sys.isStationStarted()) return;

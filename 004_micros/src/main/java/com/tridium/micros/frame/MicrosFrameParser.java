@@ -118,7 +118,7 @@ public final class MicrosFrameParser
 
   private static final Object parseInteger( String dataString ) throws Exception
   {
-    // An empty or non-numeric reservation number throws NumberFormatException, which makes the
+    // An empty or non-numeric reservation or room number throws NumberFormatException, which makes the
     // whole parse fail.
     return( Integer.valueOf( dataString ) );
   }

@@ -15,4 +15,6 @@ public abstract class BDeviceExt extends BComponent
   }
   public BDeviceNetwork getNetwork() { BDevice d = getDevice(); return d == null ? null : d.getNetwork(); }
   public Type getDeviceType() { return BDevice.TYPE; }
+  /** The device's status changed. */
+  public void updateStatus() { }
 }

@@ -104,6 +104,8 @@ public class BComponent extends BComplex implements BINavNode
   public Property add(String name, BValue value, int flags, BFacets facets, Context cx)
   {
     checkAdd(name, value, flags, facets, cx);
+    if (value instanceof BComponent && (!isChildLegal((BComponent)value) || !((BComponent)value).isParentLegal(this)))
+      throw new BajaRuntimeException("Illegal child " + value.getType() + " for " + getType());
     if (value instanceof BComplex && ((BComplex)value).parent != null) value = value.newCopy(true);
     Slot slot;
     synchronized (this)
@@ -116,7 +118,10 @@ public class BComponent extends BComplex implements BINavNode
         a.name = name;
         entries().add(new Entry(a, value, flags, facets));
         ((BComplex)value).parent = this;
-        return null;
+        // The property that holds the action value, by which the slot's display name is set.
+        Property holder = new Property(flags, value, facets);
+        holder.name = name;
+        return holder;
       }
       Property p = new Property(flags, value, facets);
       p.name = name;
