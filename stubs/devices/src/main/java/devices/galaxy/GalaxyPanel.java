@@ -109,7 +109,6 @@ public class GalaxyPanel
   private final Set<String> unsupported = new CopyOnWriteArraySet<>();
   private String version = "V1.00 STAND-IN";
   private String pin = "543210";
-  private boolean extendedZones;   // switch 3 pin 8: zones 9 to 16 at 9011 to 9018, 25 to 32 at 1011 to 1018
   private LocalDateTime clockBase = LocalDateTime.now();
   private long clockSetAt = System.nanoTime();
 
@@ -133,19 +132,14 @@ public class GalaxyPanel
   public synchronized boolean getZoneBit(int zone, int bit) { return (zones[zone] >> bit & 1) != 0; }
   public synchronized void setGroupSet(int group, int state) { groupSet[group] = state; }
   public synchronized int getGroupSet(int group) { return groupSet[group]; }
-  public synchronized void setGroupAlarm(int group, int state) { groupAlarm[group] = state; }
-  public synchronized int getGroupAlarm(int group) { return groupAlarm[group]; }
   /** 0 unset, 1 set, 2 part set, 3 ready to set: what the panel answers to "SA92". */
   public synchronized int getGroupReady(int group) { return groupSet[group] != 0 ? groupSet[group] : 3; }
   public synchronized void setOutput(int output, boolean on) { outputs[output] = on; }
   public synchronized boolean getOutput(int output) { return outputs[output]; }
   public synchronized void putUser(int number, User u) { users.put(number, u); }
   public synchronized User getUser(int number) { return users.get(number); }
-  public synchronized void removeUser(int number) { users.remove(number); }
   public synchronized void setVersion(String v) { version = v; }
   public synchronized String getVersion() { return version; }
-  public synchronized void setPin(String p) { pin = p; }
-  public synchronized void setExtendedZones(boolean on) { extendedZones = on; }
   public synchronized void setTime(LocalDateTime t) { clockBase = t; clockSetAt = System.nanoTime(); }
   public synchronized LocalDateTime getTime() { return clockBase.plusNanos(System.nanoTime() - clockSetAt).truncatedTo(ChronoUnit.SECONDS); }
   /** Commands (text prefixes such as "VN" or "TD") that the panel rejects from now on. */
@@ -461,18 +455,16 @@ public class GalaxyPanel
   public synchronized int fourDigitZone(int zone)
   {
     int n = zone > 16 ? zone - 17 : zone - 1;
-    int z = ((n >> 7) + 1) * 1000 + (n >> 3 & 15) * 10 + (n & 7) + 1;
-    return extendedZones && zone >= 9 && zone <= 16 ? z + 8000 : z;
+    return ((n >> 7) + 1) * 1000 + (n >> 3 & 15) * 10 + (n & 7) + 1;
   }
 
   /** The zone (1-528) that a four-digit number names, or -1. */
   private int zoneIndex(int z)
   {
-    if (extendedZones && z >= 9011 && z <= 9018) return z - 9002;
     int bloc = z / 1000, group = z % 1000 / 10, bit = z % 10;
     if (bloc < 1 || bloc > 4 || z % 1000 >= 160 || bit < 1 || bit > 8) return -1;
     int n = ((bloc - 1) * 16 + group) * 8 + bit - 1;
-    int zone = n < 8 || n < 16 && !extendedZones ? n + 1 : n + 17;
+    int zone = n < 16 ? n + 1 : n + 17;
     return zone <= ZONES ? zone : -1;
   }
 

@@ -17,9 +17,6 @@ public abstract class BJob extends BComponent
 
   public BJobState getJobState() { return (BJobState)get(jobState); }
   public void setJobState(BJobState v) { set(jobState, v, null); }
-  public int getProgress() { return getInt(progress); }
-  public BAbsTime getStartTime() { return (BAbsTime)get(startTime); }
-  public BAbsTime getEndTime() { return (BAbsTime)get(endTime); }
   public JobLog log() { return log; }
   public void progress(int percent) { setInt(progress, percent, null); }
   public void setProgress(int percent) { progress(percent); }

@@ -45,7 +45,6 @@ public class SlotPath
     return sb.toString();
   }
 
-  public static boolean isValidName(String s) { return s != null && !s.isEmpty() && escape(s).equals(s); }
 
   private final String body;
 }

@@ -34,12 +34,8 @@ public final class BStatus extends BSimple
   public static BStatus make(BStatus s, int bit, boolean on) { return make(on ? s.bits | bit : s.bits & ~bit); }
   public static BStatus makeDisabled(BStatus s, boolean on) { return make(s, DISABLED, on); }
   public static BStatus makeFault(BStatus s, boolean on) { return make(s, FAULT, on); }
-  public static BStatus makeDown(BStatus s, boolean on) { return make(s, DOWN, on); }
   public static BStatus makeAlarm(BStatus s, boolean on) { return make(s, ALARM, on); }
   public static BStatus makeStale(BStatus s, boolean on) { return make(s, STALE, on); }
-  public static BStatus makeOverridden(BStatus s, boolean on) { return make(s, OVERRIDDEN, on); }
-  public static BStatus makeNull(BStatus s, boolean on) { return make(s, NULL, on); }
-  public static BStatus makeUnackedAlarm(BStatus s, boolean on) { return make(s, UNACKED_ALARM, on); }
 
   private BStatus(int bits) { this.bits = bits; }
 
@@ -51,10 +47,7 @@ public final class BStatus extends BSimple
   public boolean isDown() { return (bits & DOWN) != 0; }
   public boolean isAlarm() { return (bits & ALARM) != 0; }
   public boolean isStale() { return (bits & STALE) != 0; }
-  public boolean isOverridden() { return (bits & OVERRIDDEN) != 0; }
   public boolean isNull() { return (bits & NULL) != 0; }
-  public boolean isUnackedAlarm() { return (bits & UNACKED_ALARM) != 0; }
-  public boolean getFlag(int bit) { return (bits & bit) != 0; }
 
   public String toString()
   {

@@ -127,30 +127,17 @@ public abstract class BComplex extends BValue
     for (Entry e : entries()) if (e.slot instanceof Property && !e.slot.frozen) r.add((Property)e.slot);
     return r.toArray(new Property[r.size()]);
   }
-  public synchronized Property[] getFrozenPropertiesArray()
-  {
-    List<Property> r = new ArrayList<Property>();
-    for (Entry e : entries()) if (e.slot instanceof Property && e.slot.frozen) r.add((Property)e.slot);
-    return r.toArray(new Property[r.size()]);
-  }
   public synchronized Action[] getActionsArray()
   {
     List<Action> r = new ArrayList<Action>();
     for (Entry e : entries()) if (e.slot instanceof Action) r.add((Action)e.slot);
     return r.toArray(new Action[r.size()]);
   }
-  public synchronized Topic[] getTopicsArray()
-  {
-    List<Topic> r = new ArrayList<Topic>();
-    for (Entry e : entries()) if (e.slot instanceof Topic) r.add((Topic)e.slot);
-    return r.toArray(new Topic[r.size()]);
-  }
   public SlotCursor getActions() { return new SlotCursor(this, getActionsArray()); }
 
   public Slot getSlot(String name) { Entry e = entry(name); return e == null ? null : e.slot; }
   public Property getProperty(String name) { Slot s = getSlot(name); return s instanceof Property ? (Property)s : null; }
   public Action getAction(String name) { Slot s = getSlot(name); return s instanceof Action ? (Action)s : null; }
-  public Topic getTopic(String name) { Slot s = getSlot(name); return s instanceof Topic ? (Topic)s : null; }
 
   public int getFlags(Slot slot) { Entry e = entry(slot); return e == null ? 0 : e.flags; }
   public void setFlags(Slot slot, int flags) { setFlags(slot, flags, null); }

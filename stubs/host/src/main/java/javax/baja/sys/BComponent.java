@@ -291,14 +291,7 @@ public class BComponent extends BComplex implements BINavNode
 // Navigation and naming
 ////////////////////////////////////////////////////////////////
 
-  public String getNavName() { return getName(); }
-  public String getNavDisplayName(Context cx) { return getDisplayName(cx); }
-  public String getNavDescription(Context cx) { return getType().toString(); }
-  public BINavNode getNavParent() { return getParentComponent(); }
-  public boolean hasNavChildren() { return getChildComponents().length > 0; }
-  public BINavNode getNavChild(String name) { BValue v = get(name); return v instanceof BComponent ? (BComponent)v : null; }
   public BINavNode[] getNavChildren() { BComponent[] c = getChildComponents(); BINavNode[] r = new BINavNode[c.length]; System.arraycopy(c, 0, r, 0, c.length); return r; }
-  public BIcon getNavIcon() { return getIcon(); }
   public BOrd getNavOrd() { return getOrdInSession(); }
   public BOrd getOrdInSession() { javax.baja.naming.SlotPath p = getSlotPath(); return p == null ? BOrd.NULL : BOrd.make("station:|" + p); }
   public BOrd getAbsoluteOrd() { return getOrdInSession(); }

@@ -58,9 +58,7 @@ public final class BFacets extends BSimple implements Context
   public static BFacets make(BFacets facets) { return facets == null ? NULL : new BFacets(new LinkedHashMap<String, BObject>(facets.map)); }
   /** Facets that carry an object that is not a value (kept in memory only, not encoded). */
   public static BFacets makePickle(BFacets base, Object pickle) { BFacets f = make(base); f.pickle = pickle; return f; }
-  public Object getPickle() { return pickle; }
   private Object pickle;
-  public static BFacets makeRemove(BFacets base, String key) { return make(base, key, null); }
 
   public static BFacets makeEnum(BEnumRange range) { return make(RANGE, range); }
   public static BFacets makeBoolean() { return NULL; }
@@ -86,7 +84,6 @@ public final class BFacets extends BSimple implements Context
   public String[] list() { return map.keySet().toArray(new String[map.size()]); }
   public boolean isNull() { return map.isEmpty(); }
   public int size() { return map.size(); }
-  public Map<String, BObject> toMap() { return new LinkedHashMap<String, BObject>(map); }
 
   public String toString()
   {

@@ -14,15 +14,10 @@ public final class BRelTime extends BSimple implements Comparable<Object>
   public static BRelTime make(long millis) { return millis == 0 ? DEFAULT : new BRelTime(millis); }
   public static BRelTime makeSeconds(int s) { return make(s * 1000L); }
   public static BRelTime makeMinutes(int m) { return make(m * 60000L); }
-  public static BRelTime makeHours(int h) { return make(h * 3600000L); }
-  public static BRelTime makeDays(int d) { return make(d * 86400000L); }
 
   private BRelTime(long ms) { this.ms = ms; }
 
   public long getMillis() { return ms; }
-  public int getSeconds() { return (int)(ms / 1000); }
-  public int getMinutes() { return (int)(ms / 60000); }
-  public int getHours() { return (int)(ms / 3600000); }
   public BRelTime add(BRelTime t) { return make(ms + t.ms); }
   public int compareTo(Object o) { return Long.compare(ms, ((BRelTime)o).ms); }
 

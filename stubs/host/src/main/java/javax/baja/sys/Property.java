@@ -7,7 +7,6 @@ public class Property extends Slot
 
   public BValue getDefaultValue() { return def; }
   public Type getType() { return def == null ? null : def.getType(); }
-  public boolean isEquivalentToDefaultValue(BValue v) { return def == null ? v == null : def.equals(v); }
 
   final BValue def;
 }

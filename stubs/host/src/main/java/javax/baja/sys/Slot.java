@@ -13,16 +13,9 @@ public abstract class Slot
   }
   public String getDisplayName(Context cx) { return javax.baja.util.TextUtil.toFriendly(name); }
   public String getDefaultDisplayName(Context cx) { return javax.baja.util.TextUtil.toFriendly(getName()); }
-  public int getDefaultFlags() { return flags; }
   public BFacets getFacets() { return facets; }
   public boolean isFrozen() { return frozen; }
   public boolean isDynamic() { return !frozen; }
-  public boolean isProperty() { return this instanceof Property; }
-  public boolean isAction() { return this instanceof Action; }
-  public boolean isTopic() { return this instanceof Topic; }
-  public Property asProperty() { return (Property)this; }
-  public Action asAction() { return (Action)this; }
-  public Topic asTopic() { return (Topic)this; }
   public Type getDeclaringType() { return declaringType; }
   public String toString() { return name; }
 

@@ -4,9 +4,7 @@ package javax.baja.sys;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 
 public class Type
 {
@@ -89,13 +87,6 @@ public class Type
       catch (Exception e) { complete = false; }
     }
     return complete;
-  }
-
-  public List<Property> getPropertyList()
-  {
-    List<Property> r = new ArrayList<Property>();
-    for (Slot s : getSlots()) if (s instanceof Property) r.add((Property)s);
-    return r;
   }
 
   final Class<?> cls;

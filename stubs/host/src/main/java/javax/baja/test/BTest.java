@@ -11,6 +11,5 @@ public abstract class BTest extends BComponent
 
   public void verify(boolean condition) { if (!condition) throw new AssertionError("verify failed"); }
   public void verify(boolean condition, String msg) { if (!condition) throw new AssertionError(msg); }
-  public void verifyEq(Object a, Object b) { if (a == null ? b != null : !a.equals(b)) throw new AssertionError(a + " != " + b); }
   public void fail(String msg) { throw new AssertionError(msg); }
 }

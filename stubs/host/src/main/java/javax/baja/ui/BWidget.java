@@ -25,7 +25,6 @@ public class BWidget
 
   /** The running widget application, or null when none runs (always here: no workbench). */
   public static BWidgetApplication getApplication() { return application; }
-  public static void setApplication(BWidgetApplication app) { application = app; }
 
   /** The root of this widget's tree. */
   public BWidget getShell()
@@ -36,26 +35,15 @@ public class BWidget
     return w;
   }
 
-  public BWidget getParentWidget()
-  {
-    BComplex p = getParent();
-    return p instanceof BWidget ? (BWidget)p : null;
-  }
-
   public BWidget[] getChildWidgets()
   {
     return (BWidget[])getChildren(BWidget.class);
   }
 
   public boolean getEnabled() { return enabled; }
-  public boolean isEnabled() { return enabled; }
   public void setEnabled(boolean enabled) { this.enabled = enabled; }
 
-  public boolean getVisible() { return visible; }
-  public void setVisible(boolean visible) { this.visible = visible; }
-
   public void relayout() {}
-  public void repaint() {}
 
   /** Records a link from a slot of source to a slot of this widget. */
   public void linkTo(String name, BComponent source, Slot sourceSlot, Slot targetSlot)
@@ -75,5 +63,4 @@ public class BWidget
   private static BWidgetApplication application;
   private final ArrayList<Object[]> links = new ArrayList<Object[]>();
   private boolean enabled = true;
-  private boolean visible = true;
 }

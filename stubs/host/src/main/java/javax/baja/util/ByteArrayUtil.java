@@ -27,8 +27,6 @@ public class ByteArrayUtil
   public static boolean equals(byte[] a, byte[] b) { return java.util.Arrays.equals(a, b); }
   public static int readInt(byte[] b, int off) { return (b[off] & 0xFF) << 24 | (b[off + 1] & 0xFF) << 16 | (b[off + 2] & 0xFF) << 8 | b[off + 3] & 0xFF; }
   public static int readUnsignedShort(byte[] b, int off) { return (b[off] & 0xFF) << 8 | b[off + 1] & 0xFF; }
-  public static short readShort(byte[] b, int off) { return (short)readUnsignedShort(b, off); }
-  public static long readLong(byte[] b, int off) { return ((long)readInt(b, off) << 32) | (readInt(b, off + 4) & 0xFFFFFFFFL); }
   public static void writeShort(byte[] b, int off, int v) { b[off] = (byte)(v >> 8); b[off + 1] = (byte)v; }
   public static void writeInt(byte[] b, int off, int v) { b[off] = (byte)(v >> 24); b[off + 1] = (byte)(v >> 16); b[off + 2] = (byte)(v >> 8); b[off + 3] = (byte)v; }
   public static void writeLong(byte[] b, int off, long v) { writeInt(b, off, (int)(v >> 32)); writeInt(b, off + 4, (int)v); }

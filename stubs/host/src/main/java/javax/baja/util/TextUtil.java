@@ -8,7 +8,6 @@ public class TextUtil
 {
   public static String padZeros(String s, int width) { StringBuilder sb = new StringBuilder(); for (int i = s.length(); i < width; i++) sb.append('0'); return sb.append(s).toString(); }
   public static String padLeft(String s, int width) { StringBuilder sb = new StringBuilder(); for (int i = s.length(); i < width; i++) sb.append(' '); return sb.append(s).toString(); }
-  public static String padRight(String s, int width) { StringBuilder sb = new StringBuilder(s); while (sb.length() < width) sb.append(' '); return sb.toString(); }
   public static String replace(String s, String from, String to) { return s.replace(from, to); }
   public static String[] split(String s, char sep)
   {
@@ -28,7 +27,6 @@ public class TextUtil
   public static String toLowerCase(String s) { return s.toLowerCase(); }
   public static String byteToHexString(int b) { return padZeros(Integer.toHexString(b & 0xFF), 2); }
   public static String intToHexString(int i) { return padZeros(Integer.toHexString(i), 8); }
-  public static String capitalize(String s) { return s == null || s.isEmpty() ? s : Character.toUpperCase(s.charAt(0)) + s.substring(1); }
 
   /** "fooBarBaz" becomes "Foo Bar Baz". */
   public static String toFriendly(String s)
@@ -42,13 +40,6 @@ public class TextUtil
       if (Character.isUpperCase(c) && !Character.isUpperCase(s.charAt(i - 1))) sb.append(' ');
       sb.append(c);
     }
-    return sb.toString();
-  }
-  /** "Foo Bar" becomes "fooBar". */
-  public static String fromFriendly(String s)
-  {
-    StringBuilder sb = new StringBuilder();
-    for (String w : s.trim().split("\\s+")) sb.append(sb.length() == 0 ? Character.toLowerCase(w.charAt(0)) + w.substring(1) : capitalize(w));
     return sb.toString();
   }
 }

@@ -17,16 +17,12 @@ public class BBacnetHistoryImport
   public void setObjectId(BBacnetObjectIdentifier v) { set(objectId, v, null); }
 
   public static final Property localHistoryNameFormat = newProperty(0, BFormat.make("%parent.name%"), null);
-  public BFormat getLocalHistoryNameFormat() { return (BFormat)get(localHistoryNameFormat); }
 
   public static final Property localHistoryName = newProperty(0, "", null);
-  public String getLocalHistoryName() { return getString(localHistoryName); }
 
   public static final Property discoveryHistoryType = newProperty(0, "", null);
-  public String getDiscoveryHistoryType() { return getString(discoveryHistoryType); }
 
   public static final Property alwaysRequestByReferenceTime = newProperty(0, false, null);
-  public boolean getAlwaysRequestByReferenceTime() { return getBoolean(alwaysRequestByReferenceTime); }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BBacnetHistoryImport.class);

@@ -27,43 +27,33 @@ public class BDiscoveryDevice
   public BBacnetAddress getAddress() { return (BBacnetAddress)get(address); }
 
   public static final Property maxApduLengthAccepted = newProperty(0, 0, null);
-  public int getMaxApduLengthAccepted() { return getInt(maxApduLengthAccepted); }
   public void setMaxApduLengthAccepted(int v) { setInt(maxApduLengthAccepted, v, null); }
 
   public static final Property segmentationSupported = newProperty(0, BBacnetSegmentation.DEFAULT, null);
-  public BBacnetSegmentation getSegmentationSupported() { return (BBacnetSegmentation)get(segmentationSupported); }
   public void setSegmentationSupported(BBacnetSegmentation v) { set(segmentationSupported, v, null); }
 
   public static final Property vendorId = newProperty(0, 0, null);
-  public int getVendorId() { return getInt(vendorId); }
   public void setVendorId(int v) { setInt(vendorId, v, null); }
 
   public static final Property listSize = newProperty(0, -1, null);
-  public int getListSize() { return getInt(listSize); }
   public void setListSize(int v) { setInt(listSize, v, null); }
 
   public static final Property encoding = newProperty(0, BCharacterSetEncoding.DEFAULT, null);
-  public BCharacterSetEncoding getEncoding() { return (BCharacterSetEncoding)get(encoding); }
   public void setEncoding(BCharacterSetEncoding v) { set(encoding, v, null); }
 
   public static final Property servicesSupported = newProperty(0, BBacnetBitString.DEFAULT, null);
-  public BBacnetBitString getServicesSupported() { return (BBacnetBitString)get(servicesSupported); }
   public void setServicesSupported(BBacnetBitString v) { set(servicesSupported, v, null); }
 
   public static final Property vendorName = newProperty(0, "", null);
-  public String getVendorName() { return getString(vendorName); }
   public void setVendorName(String v) { setString(vendorName, v, null); }
 
   public static final Property modelName = newProperty(0, "", null);
-  public String getModelName() { return getString(modelName); }
   public void setModelName(String v) { setString(modelName, v, null); }
 
   public static final Property firmwareRevision = newProperty(0, "", null);
-  public String getFirmwareRevision() { return getString(firmwareRevision); }
   public void setFirmwareRevision(String v) { setString(firmwareRevision, v, null); }
 
   public static final Property applicationSoftwareVersion = newProperty(0, "", null);
-  public String getApplicationSoftwareVersion() { return getString(applicationSoftwareVersion); }
   public void setApplicationSoftwareVersion(String v) { setString(applicationSoftwareVersion, v, null); }
 
   public Type getType() { return TYPE; }

@@ -29,7 +29,6 @@ public class BDdfCommunicator extends BComponent implements BIDdfCommunicator
 
   public Log getLog() { return Log.getLog(getName() == null ? "ddf" : getName()); }
 
-  public boolean isCommunicatorStarted() { return commStarted; }
 
   /** Opens the line and starts the receive thread. */
   public synchronized void startCommunicator() throws Exception

@@ -7,12 +7,6 @@ import java.util.List;
 import javax.baja.control.BBooleanPoint;
 import javax.baja.control.BBooleanWritable;
 import javax.baja.control.BControlPoint;
-import javax.baja.control.BEnumPoint;
-import javax.baja.control.BEnumWritable;
-import javax.baja.control.BNumericPoint;
-import javax.baja.control.BNumericWritable;
-import javax.baja.control.BStringPoint;
-import javax.baja.control.BStringWritable;
 import javax.baja.control.ext.BAbstractProxyExt;
 import javax.baja.driver.point.BPointFolder;
 import javax.baja.driver.point.BProxyExt;
@@ -49,9 +43,6 @@ public class PointModel
   public Type getFolderType() { return BPointFolder.TYPE; }
 
   public void addBooleanPointTypes(List list, boolean writableFirst) { add(list, writableFirst, BBooleanPoint.TYPE, BBooleanWritable.TYPE); }
-  public void addNumericPointTypes(List list, boolean writableFirst) { add(list, writableFirst, BNumericPoint.TYPE, BNumericWritable.TYPE); }
-  public void addEnumPointTypes(List list, boolean writableFirst) { add(list, writableFirst, BEnumPoint.TYPE, BEnumWritable.TYPE); }
-  public void addStringPointTypes(List list, boolean writableFirst) { add(list, writableFirst, BStringPoint.TYPE, BStringWritable.TYPE); }
 
   @SuppressWarnings("unchecked")
   private static void add(List list, boolean writableFirst, Type point, Type writable)
