@@ -7,6 +7,7 @@ import javax.baja.net.BInternetAddress;
 import javax.baja.status.BStatusBoolean;
 import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BBoolean;
+import javax.baja.sys.BRelTime;
 import javax.baja.sys.BStation;
 
 import org.junit.After;
@@ -97,6 +98,17 @@ public class MicrosLinkTest
     await("check out", () -> !room101.getOut().getValue());
     server.linkEnd();
     await("link end from server", () -> net.getLink() == BLinkStatus.notActive);
+  }
+
+  @Test public void refusedSyncDropsTheLink() throws Exception
+  {
+    server.setSyncRefused(true);
+    net.setResponseTimeout(BRelTime.make(300));
+    net.startComm();
+    await("sync requested", () -> server.received().stream().anyMatch(f -> f.startsWith("DR|")));
+    await("link dropped", () -> net.getLink() == BLinkStatus.notActive);
+    assertFalse(net.getDatabaseSyncActive());
+    assertFalse(room101.getOut().getValue());
   }
 
   @Test public void closedAddressLeavesLinkInactive() throws Exception

@@ -59,6 +59,9 @@ public class MicrosServer
   /** The server ends the link. */
   public void linkEnd() throws IOException { linkActive = false; send("LE|" + stamp()); }
 
+  /** A refused database request gets no answer. */
+  public void setSyncRefused(boolean refused) { syncRefused = refused; }
+
   public boolean isLinkActive() { return linkActive; }
   public boolean isConnected() { Socket c = client; return c != null && !c.isClosed(); }
   /** Every frame the driver sent, in order. */
@@ -97,6 +100,7 @@ public class MicrosServer
       case "LS": send((linkActive ? "LA|" : "LS|") + stamp()); break;
       case "LE": linkActive = false; break;
       case "DR":
+        if (syncRefused) break;
         send("DS|" + stamp());
         Map<String, Integer> copy;
         synchronized (this) { copy = new TreeMap<String, Integer>(rooms); }
@@ -125,7 +129,7 @@ public class MicrosServer
   private ServerSocket server;
   private Socket client;
   private OutputStream out;
-  private volatile boolean linkActive;
+  private volatile boolean linkActive, syncRefused;
   private final Map<String, Integer> rooms = new TreeMap<String, Integer>();
   private final List<String> received = new ArrayList<String>();
 }
