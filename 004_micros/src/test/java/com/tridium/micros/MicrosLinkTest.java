@@ -84,6 +84,10 @@ public class MicrosLinkTest
     assertFalse(net.getLastLinkActivationTime().isNull());
     station.stop();
     await("link end sent", () -> server.received().stream().anyMatch(f -> f.startsWith("LE|")));
+    station.start();
+    linkUp();
+    server.checkIn("102", 13);
+    await("check in after restart", () -> room102.getOut().getValue());
   }
 
   @Test public void unsolicitedGuestRecords() throws Exception
