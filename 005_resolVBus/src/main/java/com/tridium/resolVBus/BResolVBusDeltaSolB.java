@@ -37,9 +37,7 @@ public class BResolVBusDeltaSolB
     // before the type is set.
     super.started();
 
-    // Tagged as deltaSolPro, not a type of its own, so anything keyed on deviceType treats this
-    // model like a DeltaSol Pro.
-    setDeviceType(BResolVBusDeviceTypes.deltaSolPro);
+    setDeviceType(BResolVBusDeviceTypes.deltaSolB);
   }
 
   /**

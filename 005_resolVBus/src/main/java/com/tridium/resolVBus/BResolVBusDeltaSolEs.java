@@ -37,9 +37,7 @@ public class BResolVBusDeltaSolEs
         // type is set.
         super.started();
 
-        // Tagged as deltaSolPro, so logic keyed on deviceType cannot tell this model from a
-        // DeltaSol Pro.
-        setDeviceType(BResolVBusDeviceTypes.deltaSolPro);
+        setDeviceType(BResolVBusDeviceTypes.deltaSolEs);
 
     }
 

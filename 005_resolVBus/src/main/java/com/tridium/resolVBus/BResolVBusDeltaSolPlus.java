@@ -37,8 +37,7 @@ public class BResolVBusDeltaSolPlus
     // is set.
     super.started();
 
-    // Tagged as deltaSolPro, so logic keyed on deviceType treats this model like a DeltaSol Pro.
-    setDeviceType(BResolVBusDeviceTypes.deltaSolPro);
+    setDeviceType(BResolVBusDeviceTypes.deltaSolPlus);
   }
 
   /**

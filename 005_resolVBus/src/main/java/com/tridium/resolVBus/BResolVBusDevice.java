@@ -85,6 +85,9 @@ public class BResolVBusDevice
     setFlags(upload, Flags.HIDDEN);
     setFlags(download, Flags.HIDDEN);
     
+    // A hex address set before the start (as for a new device) is taken when the address is unset.
+    if (this.getAddress() == 0) setAddress(Integer.parseInt(this.getAddressHex(), 16));
+
     //Parse Address to Hex
     String intToHex = Integer.toHexString(this.getAddress()).trim();
     // Padding with four zeros and keeping the last four characters gives a fixed width, e.g. 0x10
@@ -134,6 +137,7 @@ public class BResolVBusDevice
       StringBuffer fourDigits = new StringBuffer("0000").append(this.getAddressHex());
       int digits = fourDigits.length();
 
+      int oldAddress = getAddress();
       // Leading zeros do not change the value, e.g. "1a" becomes "00001a", which parses to 26.
       // Text that is not hex throws NumberFormatException from this callback.
       int newAddress =  Integer.parseInt(fourDigits.toString(), 16);
@@ -146,8 +150,8 @@ public class BResolVBusDevice
       setUpperAddressString(fourDigits.substring(digits - 4, digits - 1));
       setSubAddressString(fourDigits.substring(digits - 1, digits));
       
-      // The entry under the old address is not removed here, so after an address change the device
-      // stays mapped under both keys until it stops.
+      // The entry under the old address is removed, so the device is mapped under its new key only.
+      getResolVBusNetwork().getCurrentDevices().remove(new Integer(oldAddress), this);
       if (getResolVBusNetwork().getCurrentDevices().containsKey(new Integer(getAddress())))
       {
         getResolVBusNetwork().getCurrentDevices().remove(new Integer(getAddress()));

@@ -37,9 +37,7 @@ public class BResolVBusEL23
         // type is set.
         super.started();
 
-        // Tagged as deltaSolPro, so logic keyed on deviceType treats this model like a DeltaSol
-        // Pro.
-        setDeviceType(BResolVBusDeviceTypes.deltaSolPro);
+        setDeviceType(BResolVBusDeviceTypes.el23);
 
     }
 

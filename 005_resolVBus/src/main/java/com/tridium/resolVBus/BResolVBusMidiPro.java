@@ -65,7 +65,7 @@ public class BResolVBusMidiPro
 
     // The device type is set after the base class has started and is rewritten on every start,
     // replacing any stored value.
-    setDeviceType(BResolVBusDeviceTypes.deltaSolPro);
+    setDeviceType(BResolVBusDeviceTypes.midiPro);
   }
 
   /**

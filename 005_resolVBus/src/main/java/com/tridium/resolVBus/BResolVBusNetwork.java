@@ -117,10 +117,9 @@ public class BResolVBusNetwork extends BSerialNetwork
   int frameQty, protocol;
   private int pingCounter;
   /**
-   * This map is static, so every network instance in the same VM shares one set of current
-   * devices.
+   * Each network keeps its own set of current devices.
    */
-  private static HashMap currentDevices = new HashMap();
+  private HashMap currentDevices = new HashMap();
 
 ////////////////////////////////////////////////////////////////
 //Construction
@@ -196,8 +195,6 @@ public class BResolVBusNetwork extends BSerialNetwork
 
   public HashMap getCurrentDevices()
   {
-      // The shared map itself is returned, so changes made by a caller are visible to every
-      // network instance.
       return currentDevices;
   }
   

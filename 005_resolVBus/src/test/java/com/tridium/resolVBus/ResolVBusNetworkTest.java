@@ -3,6 +3,7 @@ package com.tridium.resolVBus;
 import static org.junit.Assert.*;
 
 import com.tridium.resolVBus.components.BResolVBusValue;
+import com.tridium.resolVBus.enums.BResolVBusDeviceTypes;
 import com.tridium.resolVBus.messages.ResolVBusReadRequest;
 
 import devices.vbus.VBusController;
@@ -87,6 +88,12 @@ public class ResolVBusNetworkTest
       device("wmz", new BResolVBusWmzM1(), 0x4010), device("other", new BResolVBusDevice(), 0x0150) };
     final BResolVBusValue v = new BResolVBusValue();
     d[15].add("v", v);
+    // a meter at the same address on another network
+    final BResolVBusWmzM1 otherLine = new BResolVBusWmzM1();
+    otherLine.setAddress(0x4010);
+    BResolVBusNetwork other = new BResolVBusNetwork();
+    other.add("wmz", otherLine);
+    station.add("other", other);
     for (BResolVBusDevice x : d) bus.add(x.getAddress(), 17).setWord(0, 291);
     final javax.baja.sys.BAbsTime before = d[0].getLastReceivedTime();
     start();
@@ -108,6 +115,9 @@ public class ResolVBusNetworkTest
       for (BNumericWritable p : raw) if (!is(p, 291)) return false;
       return ((BResolVBusMsr44)d[13]).getPoints().getRelayStatus().getOut().getValue() && is(v.getInputValue(), 0x23);
     });
+    assertEquals(0, otherLine.getPoints().getHeatQuantityKWh().getOut().getValue(), 0);
+    // each test address is its type's code
+    for (int i = 0; i < 15; i++) assertEquals(BResolVBusDeviceTypes.make(d[i].getAddress()), d[i].getDeviceType());
   }
 
   @Test public void aPacketWithABadChecksumIsDropped() throws Exception
@@ -157,15 +167,22 @@ public class ResolVBusNetworkTest
   @Test public void editingTheHexAddressMovesTheDevice() throws Exception
   {
     final BResolVBusDeltaSolBsPlus bs = device("bs", new BResolVBusDeltaSolBsPlus(), 0x4231);
+    final BResolVBusMsr44 msr = new BResolVBusMsr44();
+    msr.setAddressHex("4415");
+    net.add("msr", msr);
     bus.add(0x4232, 7).setWord(0, 333);
+    bus.add(0x4415, 4).setByte(0, 1);
     start();
     assertEquals("4231", bs.getAddressHex());
     bs.setAddressHex("4232");
     assertEquals(0x4232, bs.getAddress());
     assertEquals("2", bs.getSubAddressString());
     bus.sendAll();
-    await(() -> is(bs.getPoints().getTemperatureSensor1(), 33.3));
+    await(() -> is(bs.getPoints().getTemperatureSensor1(), 33.3) && msr.getPoints().getRelayStatus().getOut().getValue());
     assertNull(net.get("DeltaSolBsPlus_4232"));
+    bus.write(bus.add(0x4231, 7).setWord(0, 999).packet());
+    await(() -> net.get("unknown_4231") != null);
+    assertTrue(is(bs.getPoints().getTemperatureSensor1(), 33.3));
   }
 
   @Test public void theDeviceGoesDownWhenItsFramesStop() throws Exception

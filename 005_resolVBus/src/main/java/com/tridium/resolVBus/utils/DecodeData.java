@@ -243,8 +243,7 @@ public final class DecodeData {
 		double runtimePump1 = 			(0x0000FFFF) & (messageHold[27] & 0xFF | messageHold[28] << 8);
 		double runtimePump2 = 			(0x0000FFFF) & (messageHold[29] & 0xFF | messageHold[30] << 8);
 		
-		// These three flags are derived from single bytes, where any non-zero byte means true, but
-		// they are not written to any point.
+		// These three flags are derived from single bytes, where any non-zero byte means true.
 		boolean rFlags1 = false;
 		boolean rFlags2 = false;
 		boolean error = false;
@@ -269,6 +268,9 @@ public final class DecodeData {
 		
 		device.getPoints().getRuntimePump1().setFallback(new BStatusNumeric(runtimePump1, BStatus.ok));
 		device.getPoints().getRuntimePump2().setFallback(new BStatusNumeric(runtimePump2, BStatus.ok));
+		device.getPoints().getRFlags1().setFallback(new BStatusBoolean(rFlags1, BStatus.ok));
+		device.getPoints().getRFlags2().setFallback(new BStatusBoolean(rFlags2, BStatus.ok));
+		device.getPoints().getError().setFallback(new BStatusBoolean(error, BStatus.ok));
 	}
 	
 	/**

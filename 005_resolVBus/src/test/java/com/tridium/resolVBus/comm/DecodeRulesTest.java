@@ -64,8 +64,9 @@ public class DecodeRulesTest
     assertEquals("10:05", bs.getPoints().getSystemTime());
 
     BResolVBusDeltaSolPro pro = new BResolVBusDeltaSolPro();
-    DecodeData.DeltaSolPro(read(device(4).setByte(6, 0x90).packet()), pro);
+    DecodeData.DeltaSolPro(read(device(4).setByte(6, 0x90).setByte(8, 1).setByte(10, 1).packet()), pro);
     assertEquals(144, pro.getPoints().getPump1Speed().getFallback().getValue(), 0);
+    assertTrue(pro.getPoints().getRFlags1().getFallback().getValue() && !pro.getPoints().getRFlags2().getFallback().getValue() && pro.getPoints().getError().getFallback().getValue());
 
     BResolVBusDeltaSolM m = new BResolVBusDeltaSolM();
     DecodeData.DeltaSolM(read(device(17).setLong(28, 0x00FF80FFL).setByte(64, 0xC8).packet()), m);
