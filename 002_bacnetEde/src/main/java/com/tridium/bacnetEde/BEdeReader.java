@@ -341,6 +341,11 @@ public class BEdeReader
     BOrd stateTextsPath = config.getStateTextsPath();
     String delimiter = config.getDelimiter();
     
+    if (delimiter != null && delimiter.length() > 0) 
+    {
+      this.delimiter = delimiter.charAt(0);    
+    }
+    
     try
     { 
       // Both the EDE and the units paths are required; a missing one throws a
@@ -363,12 +368,6 @@ public class BEdeReader
       { 
         stateTextsCsv = (BIFile) stateTextsPath.get();
       } 
-      
-      if (delimiter != null && delimiter.length() > 0) 
-      {
-        // Set inside the try, so an unresolved path before this keeps the comma.
-        this.delimiter = delimiter.charAt(0);    
-      }
     } 
     catch (UnresolvedException ue)
     {

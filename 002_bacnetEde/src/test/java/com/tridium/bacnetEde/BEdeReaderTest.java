@@ -70,7 +70,7 @@ public class BEdeReaderTest
     assertEquals("fahrenheit", ((BUnit)r.get(5).getUnits().get(BFacets.UNITS)).getUnitName());
   }
 
-  @Test public void nextDeviceVisitsOnlyDeviceRows()
+  @Test public void nextDeviceVisitsOnlyDeviceRows() throws Exception
   {
     EdeCursor c = (EdeCursor)new BEdeReader(EdeFiles.config(dir, "plant.csv", 100)).cursor();
     assertTrue(c.nextDevice());
@@ -78,6 +78,10 @@ public class BEdeReaderTest
     assertTrue(c.nextDevice());
     assertEquals(200, ((BEdeRecord)c.get()).getObjInstance());
     assertFalse(c.nextDevice());
+
+    EdeCursor b = (EdeCursor)new BEdeReader(EdeFiles.config(dir, write("b.csv", "A,1,Dev,8,1,,,,,N,N,,,,,", ""), 1)).cursor();
+    assertTrue(b.nextDevice());
+    assertFalse(b.nextDevice());                                      // a blank last line ends the file
   }
 
   @Test public void aMalformedRowEndsTheRecords() throws Exception
@@ -93,7 +97,7 @@ public class BEdeReaderTest
     try { c.nextDevice(); fail(); } catch (BajaRuntimeException e) { assertTrue(e.getMessage().startsWith("Required value missing")); }
   }
 
-  @Test public void unitsPathIsRequiredAndUnresolvedFilesAreLogged()
+  @Test public void unitsPathIsRequiredAndUnresolvedFilesAreLogged() throws Exception
   {
     BEdeConfig noUnits = EdeFiles.config(dir, "plant.csv", 100);
     noUnits.setUnitsPath(javax.baja.naming.BOrd.NULL);
@@ -101,6 +105,11 @@ public class BEdeReaderTest
 
     BEdeReader missing = new BEdeReader(EdeFiles.config(dir, "missing.csv", 100));
     try { missing.cursor(); fail(); } catch (BajaRuntimeException e) { }
+
+    BEdeConfig noStates = EdeFiles.config(dir, write("s.csv", "A;1;Dev;8;1;;;;;N;N;;;;;"), 1);
+    noStates.setDelimiter(";");
+    noStates.setStateTextsPath(EdeFiles.ord(new File(dir, "none.csv")));
+    assertTrue(((EdeCursor)new BEdeReader(noStates).cursor()).next());     // its delimiter is kept
   }
 
   @Test public void csvReaderSplitsQuotedFields() throws Exception

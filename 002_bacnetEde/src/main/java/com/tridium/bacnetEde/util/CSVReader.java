@@ -67,6 +67,8 @@ public class CSVReader
     {
       return null;
     }
+    if( nextline.length() == 0 )      // an empty line gives no fields
+      return new String[0];
 
     Array parsedContents = new Array(String.class);
                                       // the place to accumulate the fields
@@ -120,8 +122,7 @@ public class CSVReader
       else break;
     } // while
 
-    // The last field has no trailing delimiter, so it is added here. An empty line therefore
-    // yields one empty field, and "a," yields two fields.
+    // The last field has no trailing delimiter, so it is added here, and "a," yields two fields.
     parsedContents.add( temp.toString() );
     return( (String[])parsedContents.trim() );
   }

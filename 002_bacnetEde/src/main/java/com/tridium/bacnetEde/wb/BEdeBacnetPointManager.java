@@ -3,6 +3,9 @@ package com.tridium.bacnetEde.wb;
 import com.tridium.bacnetEde.BEdeConfig;
 
 import javax.baja.bacnet.BBacnetDevice;
+import javax.baja.bacnet.enums.BBacnetPropertyIdentifier;
+import javax.baja.bacnet.point.BBacnetProxyExt;
+import javax.baja.control.BControlPoint;
 import javax.baja.driver.ui.point.BPointManager;
 import javax.baja.driver.ui.point.PointController;
 import javax.baja.job.BJob;
@@ -15,6 +18,7 @@ import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.ui.BDialog;
 import javax.baja.ui.CommandArtifact;
+import javax.baja.workbench.mgr.MgrColumn;
 import javax.baja.workbench.mgr.MgrController;
 import javax.baja.workbench.mgr.MgrEditRow;
 import javax.baja.workbench.mgr.MgrLearn;
@@ -49,6 +53,14 @@ public class BEdeBacnetPointManager
     public void toRow(Object dis, MgrEditRow row)
     {
       row.setName(SlotPath.escape(lr(dis).getObjectName()));
+      BBacnetProxyExt ext = new BBacnetProxyExt();
+      ext.setObjectId(lr(dis).getObjectId());
+      ext.setPropertyId(BBacnetPropertyIdentifier.make(lr(dis).getPropertyIdentifier()));
+      ext.setPropertyArrayIndex(lr(dis).getPropertyArrayIndex());
+      ((BControlPoint)row.getTarget()).setProxyExt(ext);
+      // The facets cell is saved to the new point over its default facets.
+      for (MgrColumn c : row.getColumns())
+        if (c instanceof MgrColumn.PropPath && ((MgrColumn.PropPath)c).getPath()[0] == BControlPoint.facets) row.setCell(c, lr(dis).getFacets());
     }
   }
 

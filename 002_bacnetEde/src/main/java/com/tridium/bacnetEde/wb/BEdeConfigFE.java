@@ -5,6 +5,7 @@ import com.tridium.workbench.fieldeditors.BOrdFE;
 
 import javax.baja.file.BIFile;
 import javax.baja.naming.BOrd;
+import javax.baja.naming.SlotPath;
 import javax.baja.sys.Action;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BObject;
@@ -196,7 +197,7 @@ public class BEdeConfigFE
 	   String desiredName = configNameFE.getText();
 	   // A null result means no child of the service has this name, so the typed name is kept as
 	   // it is.
-	   BObject obj = service.get(desiredName);
+	   BObject obj = service.get(SlotPath.escape(desiredName));
 	   if (obj == null)
 	   {
 		   return;
@@ -208,7 +209,7 @@ public class BEdeConfigFE
 	   for( int i = 1; i < NAME_MAX_ITER; i++ )
 	   {
 		   newName = new StringBuffer().append(desiredName).append('(').append(i).append(')').toString();		   
-		   obj = service.get(newName);
+		   obj = service.get(SlotPath.escape(newName));
 		   if (obj == null)
 		   {
 			   configNameFE.setText(newName);

@@ -296,12 +296,12 @@ public class BLocalDeviceToEde
     final String objectName = device.getName();
     final String description = device.getDescription();
     
-    out.print(keyName + delim);
+    out.print(quote(keyName) + delim);
     out.print(objInstanceNumber + delim);         // device instance number
-    out.print(objectName + delim);                // obj name
+    out.print(quote(objectName) + delim);         // obj name
     out.print(objectType + delim);                // obj type
     out.print(objInstanceNumber + delim);         // obj instance 
-    out.print(description + delim);                // description
+    out.print(quote(description) + delim);         // description
     // Leaves the three present-value columns empty, because the device object has no present
     // value.
     out.print(delim + delim + delim);              // present value default, min, max
@@ -342,13 +342,13 @@ public class BLocalDeviceToEde
       // key name
       final String keyName = com.getDisplayName(null);
       
-      out.print(keyName + delim);                    // keyname of item
+      out.print(quote(keyName) + delim);             // keyname of item
       
       out.print(deviceInstanceNumber + delim);       // device instance #
       
       // obj name
       final String objectName = o.getObjectName();
-      out.print(objectName + delim);
+      out.print(quote(objectName) + delim);
       
       // obj type
       final BBacnetObjectIdentifier id = o.getObjectId();
@@ -368,7 +368,7 @@ public class BLocalDeviceToEde
         desc = com.get("description").toString();
       }
       catch(NoSuchSlotException nse) {}
-      out.print(desc + delim);                         
+      out.print(quote(desc) + delim);                         
       
       BOrd objectOrd = o.getObjectOrd();
       BObject objectPoint = null;
@@ -394,6 +394,15 @@ public class BLocalDeviceToEde
       }
 
     } // end 'for'
+  }
+
+  /**
+   * Quotes a field that holds the delimiter or a quote, doubling its quotes, the way CSVReader reads it.
+   */
+  private final String quote(String field)
+  {
+    if (field.indexOf(delim) < 0 && field.indexOf('"') < 0) return field;
+    return '"' + field.replace("\"", "\"\"") + '"';
   }
 
   /**

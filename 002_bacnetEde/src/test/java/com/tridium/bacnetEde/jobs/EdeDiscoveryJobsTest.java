@@ -2,11 +2,14 @@ package com.tridium.bacnetEde.jobs;
 
 import static org.junit.Assert.*;
 
+import com.tridium.bacnet.job.BDiscoveryPoint;
 import com.tridium.bacnetEde.BEdeConfig;
 import com.tridium.bacnetEde.BEdeReader;
 import com.tridium.bacnetEde.BEdeRecord;
 import com.tridium.bacnetEde.EdeCursor;
 import com.tridium.bacnetEde.EdeFiles;
+import com.tridium.bacnetEde.wb.BEdeBacnetDeviceManager;
+import com.tridium.bacnetEde.wb.BEdeBacnetPointManager;
 import com.tridium.bacnetEde.wb.BWbEdeService;
 
 import java.io.File;
@@ -15,13 +18,16 @@ import java.lang.reflect.Method;
 import javax.baja.bacnet.BBacnetDevice;
 import javax.baja.bacnet.BBacnetNetwork;
 import javax.baja.bacnet.datatypes.BBacnetObjectIdentifier;
+import javax.baja.control.BControlPoint;
 import javax.baja.job.BJob;
 import javax.baja.job.BJobState;
 import javax.baja.naming.BOrd;
+import javax.baja.naming.SlotPath;
 import javax.baja.sys.BBoolean;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BInteger;
+import javax.baja.sys.BString;
 import javax.baja.sys.BajaRuntimeException;
 
 import org.junit.Before;
@@ -67,6 +73,21 @@ public class EdeDiscoveryJobsTest
     }
   }
 
+  /** A device added from a device discovery row keeps the row's object id. */
+  @Test public void aDiscoveredDeviceIsAddedWithItsObjectId() throws Exception
+  {
+    BEdeDiscoveryDevice dd = new BEdeDiscoveryDevice();
+    dd.setDeviceName("AHU1-Controller");
+    dd.setObjectId(BBacnetObjectIdentifier.make(8, 100));
+    BBacnetNetwork network = new BBacnetNetwork();
+    BEdeBacnetDeviceManager m = new BEdeBacnetDeviceManager();
+    m.loadValue(network, null);
+    m.getController().setSelectedDiscoveries(new Object[] { dd });
+    m.getController().doAdd(null);
+    BBacnetDevice d = (BBacnetDevice)network.get(SlotPath.escape("AHU1-Controller"));
+    assertEquals(dd.getObjectId(), d.getConfig().getDeviceObject().getObjectId());
+  }
+
   @Test public void pointAndHistoryDiscoveryNeedTheConfiguredDevice()
   {
     BWbEdeService service = BWbEdeService.getService();
@@ -99,5 +120,16 @@ public class EdeDiscoveryJobsTest
 
     assertEquals("presentValue", primary.invoke(job, BBacnetObjectIdentifier.make(0, 1)));
     assertEquals("recordCount", primary.invoke(job, BBacnetObjectIdentifier.make(20, 3)));
+
+    // A point added from such a row reads the row's object and property with its facets.
+    BBacnetDevice d = device(100);
+    BEdeBacnetPointManager m = new BEdeBacnetPointManager();
+    m.loadValue(d, null);
+    BDiscoveryPoint dp = new BDiscoveryPoint("SupplyTemp", BBacnetObjectIdentifier.make(0, 1), "presentValue", BString.make("Offline"), f, false);
+    m.getController().setSelectedDiscoveries(new Object[] { dp });
+    m.getController().doAdd(null);
+    BControlPoint p = (BControlPoint)d.get("SupplyTemp");
+    assertEquals(f, p.getFacets());
+    assertTrue(m.getLearn().isExisting(dp, p));
   }
 }

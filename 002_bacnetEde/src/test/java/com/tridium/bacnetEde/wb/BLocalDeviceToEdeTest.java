@@ -32,6 +32,7 @@ import javax.baja.status.BStatusNumeric;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BStation;
 import javax.baja.units.BUnit;
+import javax.baja.util.BFormat;
 
 import com.tridium.bacnet.stack.server.BBacnetExportTable;
 
@@ -93,6 +94,9 @@ public class BLocalDeviceToEdeTest
     Field delim = BLocalDeviceToEde.class.getDeclaredField("delim");
     delim.setAccessible(true);
     delim.set(exporter, exporter.getFileDelimiter());
+    BBacnetPointDescriptor file = (BBacnetPointDescriptor)table.get("file");
+    file.setDescription("AHU mode, \"occupied\"");
+    table.setDisplayName(file.getPropertyInParent(), BFormat.make("Config File"), null);
     File ede = tmp.newFile("export.csv");
     try (PrintWriter out = new PrintWriter(new FileOutputStream(ede)))
     {
@@ -120,6 +124,8 @@ public class BLocalDeviceToEdeTest
     assertEquals(10, sat.getLowLimit(), 0);
     assertEquals("celsius", ((BUnit)sat.getUnits().get(BFacets.UNITS)).getUnitName());
     assertSame(BBacnetObjectType.file, rows.get(2).getObjectType());
+    assertEquals("AHU mode, \"occupied\"", rows.get(2).getDescription());
+    assertEquals("Config File", rows.get(2).getKeyName());
   }
 
   private static void call(Object o, String name, Object... args) throws Exception

@@ -8,6 +8,7 @@ import com.tridium.bacnetEde.EdeFiles;
 
 import java.io.File;
 
+import javax.baja.naming.SlotPath;
 import javax.baja.sys.BRelTime;
 
 import org.junit.Before;
@@ -43,6 +44,19 @@ public class BWbEdeServiceTest
     assertEquals(c.getStateTextsPath(), read[0].getStateTextsPath());
     assertEquals(",", read[0].getDelimiter());
     assertEquals(100, read[0].getDeviceObjInstance());
+  }
+
+  @Test public void aTakenConfigNameIsOfferedWithTheFirstFreeSuffix() throws Exception
+  {
+    BWbEdeService s = BWbEdeService.getService();
+    s.add(SlotPath.escape("Main Plant"), new BEdeConfig());
+    s.add(SlotPath.escape("Main Plant(1)"), new BEdeConfig());
+    BEdeConfig c = EdeFiles.config(dir, "plant.csv", 100);
+    c.setConfigName("Main Plant");
+    BEdeConfigFE fe = new BEdeConfigFE();
+    fe.loadValue(c);
+    fe.checkName();
+    assertEquals("Main Plant(2)", ((BEdeConfig)fe.saveValue()).getConfigName());
   }
 
   @Test public void readersAreCachedByEdePathUntilCleanedUp() throws Exception

@@ -225,7 +225,13 @@ public abstract class BComplex extends BValue
   public BComplex getParent() { return parent; }
   public Property getPropertyInParent() { return propInParent; }
   public String getName() { return propInParent == null ? null : propInParent.getName(); }
-  public String getDisplayName(Context cx) { String n = getName(); return n == null ? getType().getDisplayName(cx) : javax.baja.naming.SlotPath.unescape(n); }
+  /** The display name that the parent set for this slot, else the unescaped slot name. */
+  public String getDisplayName(Context cx)
+  {
+    String n = getName();
+    javax.baja.util.BFormat f = parent instanceof BComponent ? ((BComponent)parent).getDisplayNameFormat(propInParent) : null;
+    return n == null ? getType().getDisplayName(cx) : f != null ? f.format(parent, cx) : javax.baja.naming.SlotPath.unescape(n);
+  }
   public BComponent getParentComponent()
   {
     BComplex p = parent;

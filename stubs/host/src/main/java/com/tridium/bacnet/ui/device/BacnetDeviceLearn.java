@@ -34,7 +34,9 @@ public class BacnetDeviceLearn
 
   public void toRow(Object discovery, MgrEditRow row)
   {
-    row.setName(SlotPath.escape(((BDiscoveryDevice)discovery).getDeviceName()));
+    BDiscoveryDevice d = (BDiscoveryDevice)discovery;
+    row.setName(SlotPath.escape(d.getDeviceName()));
+    ((BBacnetDevice)row.getTarget()).getConfig().getDeviceObject().setObjectId(d.getObjectId());
   }
 
   public void jobComplete(BJob job)
