@@ -32,6 +32,7 @@ import com.talsatia.honeywellGalaxy.comm.BHoneywellGalaxySerialSitCommunicator;
 import com.talsatia.honeywellGalaxy.discover.BHoneywellGalaxyPointDiscoveryPreferences;
 import com.talsatia.honeywellGalaxy.enums.BEnumSetUnsetReset;
 import com.talsatia.honeywellGalaxy.enums.BEnumZoneState;
+import com.talsatia.honeywellGalaxy.enums.BZoneAddressingModeEnum;
 import com.talsatia.honeywellGalaxy.identify.*;
 import com.talsatia.honeywellGalaxy.point.BHoneywellGalaxyProxyExt;
 import com.talsatia.honeywellGalaxy.structs.BUserProfile;
@@ -48,7 +49,7 @@ public class GalaxyJobsTest
   static BHoneywellGalaxyEthernetNetwork eth;
   static BHoneywellGalaxySerialNetwork ser;
   static BHoneywellGalaxyEthernetSitCommunicator comm;
-  static BHoneywellGalaxyProxyExt zone, group, output;
+  static BHoneywellGalaxyProxyExt zone, group, output, zone300, output258;
 
   @BeforeClass
   public static void setUp() throws Exception
@@ -70,6 +71,8 @@ public class GalaxyJobsTest
     zone = point("Zone_001", new BEnumPoint(), new BHoneywellGalaxyZonePointId("Zone_001", 1), new BHoneywellGalaxyZoneReadParams(1), new BDdfIdParams());
     group = point("Group_01", new BEnumWritable(), new BHoneywellGalaxyGroupPointId("Group_01", 1), new BHoneywellGalaxyGroupReadParams(), new BHoneywellGalaxyGroupWriteParams());
     output = point("Output_001", new BBooleanWritable(), new BHoneywellGalaxyOutputPointId("Output_001", 1), new BHoneywellGalaxyOutputReadParams(), new BHoneywellGalaxyOutputWriteParams(1000));
+    zone300 = point("Zone_300", new BEnumPoint(), new BHoneywellGalaxyZonePointId("Zone_300", 300), new BHoneywellGalaxyZoneReadParams(2), new BDdfIdParams());
+    output258 = point("Output_258", new BBooleanWritable(), new BHoneywellGalaxyOutputPointId("Output_258", 258), new BHoneywellGalaxyOutputReadParams(), new BHoneywellGalaxyOutputWriteParams(1002));
     station.add("galaxy", eth);
 
     ser = new BHoneywellGalaxySerialNetwork();
@@ -139,6 +142,16 @@ public class GalaxyJobsTest
     assertEquals("ALICE", p.getNameString());
     assertEquals("4321", p.getCodeString().getString());
     assertEquals(3, p.getInt(BUserProfile.groupMapLowBits));
+    panel.setUnsupported("UR");
+    try
+    {
+      eth.getDevice().doReadUserProfileAction(BInteger.make(7));
+      assertEquals("Read user profile failed", p.getFaultCause());
+    }
+    finally
+    {
+      panel.setUnsupported();
+    }
   }
 
   @Test
@@ -161,6 +174,19 @@ public class GalaxyJobsTest
     p.invoke(p.getAction("Omit"), null);
     await(() -> panel.getZoneBit(1, GalaxyPanel.BIT_OMITTED));
     await(() -> ((BHoneywellGalaxyZonePointId)zone.getPointId()).getOmittedBit() == 1);
+    eth.setZoneAddressing(BZoneAddressingModeEnum.traditional);
+    try
+    {
+      panel.setZone(300, GalaxyPanel.ZoneState.TAMPER);
+      panel.setZone(316, GalaxyPanel.ZoneState.CLOSED);
+      p = zone300.getParentPoint();
+      p.invoke(p.getAction("ForceOn"), null);
+      await(() -> panel.getZone(316) == GalaxyPanel.ZoneState.OPEN && ((BStatusEnum)zone300.getReadValue()).getValue() == BEnumZoneState.open);
+    }
+    finally
+    {
+      eth.setZoneAddressing(BZoneAddressingModeEnum.ccc);
+    }
   }
 
   @Test
@@ -180,6 +206,8 @@ public class GalaxyJobsTest
     panel.setOutput(1, false);
     output.commanded(new BStatusBoolean(true));
     await(() -> panel.getOutput(1) && ((BStatusBoolean)output.getReadValue()).getValue());
+    output258.commanded(new BStatusBoolean(true));
+    await(() -> panel.getOutput(258));
     panel.setOutput(1, false);
     eth.getDevice().doDownload(null);
     assertTrue(panel.getOutput(1));
@@ -228,6 +256,9 @@ public class GalaxyJobsTest
       assertEquals("ZONE 1 ALARM.Burglary Alarm", r.getMsgText());
       assertEquals(BBoolean.TRUE, eth.getDevice().ackAlarm(r));
       assertTrue(r.isAcknowledged());
+      assertEquals("888", panel.sendSiaEvent("127.0.0.1", port, "001234", "BA", 1, 1, "ZONE 1 ALARM"));
+      await(() -> alarms().length == before + 2);
+      assertTrue(zone.ackAlarm(alarms()[before + 1]).getBoolean() && alarms()[before + 1].isAcknowledged());
     }
     finally
     {

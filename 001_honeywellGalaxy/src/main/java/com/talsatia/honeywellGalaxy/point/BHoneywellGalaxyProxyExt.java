@@ -669,10 +669,15 @@ public class BHoneywellGalaxyProxyExt extends BDdfProxyExt implements BIAlarmSou
     }
     
     /**
-     * Acknowledge an alert; always reports success.
+     * Acknowledge an alert.
      */
     public BBoolean doAckAlarm(BAlarmRecord record) {
         Logger.trace();
+        try {
+            alarmSupport.ackAlarm(record);
+        } catch (Exception e) {
+            return BBoolean.FALSE;
+        }
         return BBoolean.TRUE;
     }
     

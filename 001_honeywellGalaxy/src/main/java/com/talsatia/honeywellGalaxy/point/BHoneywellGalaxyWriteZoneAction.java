@@ -6,6 +6,7 @@ import com.talsatia.honeywellGalaxy.comm.req.BHoneywellGalaxyReadZoneStatusReque
 import com.talsatia.honeywellGalaxy.comm.req.BHoneywellGalaxyReadZonesStatusRequest;
 import com.talsatia.honeywellGalaxy.comm.req.BHoneywellGalaxyWriteZoneRequest;
 import com.talsatia.honeywellGalaxy.enums.BEnumZoneWriteValue;
+import com.talsatia.honeywellGalaxy.enums.BZoneAddressingModeEnum;
 import com.talsatia.honeywellGalaxy.identify.BHoneywellGalaxyZonePointId;
 import com.talsatia.honeywellGalaxy.identify.BHoneywellGalaxyZoneReadParams;
 import com.talsatia.honeywellGalaxy.protocol.ProtocolHandler;
@@ -213,7 +214,9 @@ public static final Type TYPE = Sys.loadType(BHoneywellGalaxyWriteZoneAction.cla
 
                                 int zone = ProtocolHandler.convertThreeDigitZoneToFourDigitZone(
                                     network.getDevice().getPanel().getSwitch3pin8(),
-                                    zpi.getZone()
+                                    // zone group 2 is offset by 16 zones in traditional addressing, as in the write
+                                    zpi.getZone() + (network.getZoneAddressing().equals(BZoneAddressingModeEnum.traditional)
+                                        && ((BHoneywellGalaxyZoneReadParams)proxyExt.getReadParameters()).getZoneGroup() == 2 ? 16 : 0)
                                 );
 
                                 BHoneywellGalaxyReadZoneStatusRequest readRequest2 = new BHoneywellGalaxyReadZoneStatusRequest(zone);

@@ -275,7 +275,7 @@ public class ControlAndRequestCommands
     public static byte[] createControlCommandOutputs(int outputs, int outputNumber, boolean on)
     {
         if (!isValidOutputs(outputs))
-            throw new IllegalArgumentException("createControlCommandOutputs: outputs must be 1000 (outputs 1 to 128) or 1001 (outputs 129 to 256)");
+            throw new IllegalArgumentException("createControlCommandOutputs: outputs must be 1000 (outputs 1 to 128), 1001 (outputs 129 to 256) or 1002 (outputs 257 to 260)");
 
         if (outputNumber < 1 || outputNumber > 260)
             throw new IllegalArgumentException("createControlCommandOutputs: outputNumber must be between 1 and 260");
@@ -548,7 +548,7 @@ public class ControlAndRequestCommands
 
     public static boolean isValidOutputs(int outputs)
     {
-        if (outputs != 1000 && outputs != 1001)
+        if (outputs != 1000 && outputs != 1001 && outputs != 1002)
             return false;
         else
             return true;

@@ -307,7 +307,7 @@ public class ResponseDecoder
 			offset = offset + 1;
 			userProfile.setInt (BUserProfile.accessTemplate, packet [offset] & 0xff, Utilities.readContext);
 
-			userProfile.setStatus (BStatus.ok); // user profile has been read correctly
+			userProfile.set (BUserProfile.status, BStatus.ok, Utilities.readContext); // user profile has been read correctly
 	}
 	else
 	{
@@ -318,8 +318,8 @@ public class ResponseDecoder
 			// If a read fails for a user that was never created, nothing is recorded.
 			if (userProfile != null)
 			{
-				userProfile.setStatus (BStatus.fault);
-				userProfile.setFaultCause (Utilities.getTextFromLexicon ("error.commandFailed.readUserProfile"));
+				userProfile.set (BUserProfile.status, BStatus.fault, Utilities.readContext);
+				userProfile.setString (BUserProfile.faultCause, Utilities.getTextFromLexicon ("error.commandFailed.readUserProfile"), Utilities.readContext);
 			}
 		}
 	}

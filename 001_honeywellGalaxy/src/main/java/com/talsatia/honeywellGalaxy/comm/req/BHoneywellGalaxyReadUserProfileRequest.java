@@ -50,8 +50,8 @@ public class BHoneywellGalaxyReadUserProfileRequest
     // into bytes 1 to 3.
     if (data.length < 4)
       return null;
-    // response must carry 'X', 'U', 'R' at bytes 1..3
-    if ((data[1] == 0x58) && (data[2] == 0x55) && (data[3] == 0x52))
+    // response must carry 'X', 'U', 'R' at bytes 1..3, or '@', '9' at bytes 1..2 when the panel rejects the request
+    if (((data[1] == 0x58) && (data[2] == 0x55) && (data[3] == 0x52)) || ((data[1] == 0x40) && (data[2] == 0x39)))
       return new BHoneywellGalaxyReadUserProfileResponse(device, userNumber, data);
     else
       return null;
