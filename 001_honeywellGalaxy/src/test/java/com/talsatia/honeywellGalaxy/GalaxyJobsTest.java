@@ -9,14 +9,17 @@ import java.util.concurrent.Callable;
 
 import javax.baja.alarm.BAlarmRecord;
 import javax.baja.alarm.BAlarmService;
+import javax.baja.control.BBooleanPoint;
 import javax.baja.control.BBooleanWritable;
 import javax.baja.control.BControlPoint;
 import javax.baja.control.BEnumPoint;
 import javax.baja.control.BEnumWritable;
+import javax.baja.driver.ui.point.PointController;
 import javax.baja.job.BJob;
 import javax.baja.status.BStatusBoolean;
 import javax.baja.status.BStatusEnum;
 import javax.baja.sys.BBoolean;
+import javax.baja.sys.BComponent;
 import javax.baja.sys.BInteger;
 import javax.baja.sys.BRelTime;
 import javax.baja.sys.BStation;
@@ -36,6 +39,7 @@ import com.talsatia.honeywellGalaxy.enums.BZoneAddressingModeEnum;
 import com.talsatia.honeywellGalaxy.identify.*;
 import com.talsatia.honeywellGalaxy.point.BHoneywellGalaxyProxyExt;
 import com.talsatia.honeywellGalaxy.structs.BUserProfile;
+import com.talsatia.honeywellGalaxy.ui.BHoneywellGalaxyPointManagerView;
 import com.tridium.ddf.identify.BDdfIdParams;
 import com.tridium.platform.tcpip.BTcpIpPlatformService;
 
@@ -155,16 +159,27 @@ public class GalaxyJobsTest
   }
 
   @Test
-  public void uploadReadsZonesGroupsAndOutputs()
+  public void uploadReadsZonesGroupsAndOutputs() throws Exception
   {
     panel.setZone(1, GalaxyPanel.ZoneState.OPEN);
     panel.setGroupSet(1, 1);
     panel.setOutput(1, true);
+    panel.setOutput(2, true);
+    BHoneywellGalaxyPointManagerView view = new BHoneywellGalaxyPointManagerView();
+    view.loadValue(eth.getDevice().getPoints(), null);
+    ((PointController)view.getController()).doNewFolder(null);
+    BHoneywellGalaxyProxyExt inFolder = new BHoneywellGalaxyProxyExt();
+    inFolder.setPointId(new BHoneywellGalaxyOutputPointId("Output_002", 2));
+    inFolder.setReadParameters(new BHoneywellGalaxyOutputReadParams());
+    BBooleanPoint b = new BBooleanPoint();
+    b.setProxyExt(inFolder);
+    ((BComponent)eth.getDevice().getPoints().get("folder")).add("Output_002", b);
     eth.getDevice().doUpload(null);
     assertEquals(BEnumZoneState.open, ((BStatusEnum)zone.getReadValue()).getValue());
     assertTrue(((BStatusBoolean)((BControlPoint)zone.getParentPoint()).get("OpenState")).getValue());
     assertEquals(1, ((BStatusEnum)group.getReadValue()).getValue().getOrdinal());
     assertTrue(((BStatusBoolean)output.getReadValue()).getValue());
+    assertTrue(((BStatusBoolean)inFolder.getReadValue()).getValue());
   }
 
   @Test

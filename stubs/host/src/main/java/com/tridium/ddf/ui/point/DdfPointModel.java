@@ -1,9 +1,22 @@
-// Stand-in for the host framework's ddf point manager model (compile-only).
+// Stand-in for the host framework's ddf point manager model: new folders are of the device ext's point folder type.
 package com.tridium.ddf.ui.point;
 
+import javax.baja.driver.point.BPointDeviceExt;
 import javax.baja.driver.ui.point.PointModel;
+import javax.baja.sys.BComplex;
+import javax.baja.sys.BObject;
+import javax.baja.sys.Type;
 
 public class DdfPointModel extends PointModel
 {
   public DdfPointModel(BDdfPointManager manager) { super(manager); }
+
+  /** The point folder type of the device ext that holds the manager's current value. */
+  public Type getFolderType()
+  {
+    BObject v = getManager().getCurrentValue();
+    for (BComplex c = v instanceof BComplex ? (BComplex)v : null; c != null; c = c.getParent())
+      if (c instanceof BPointDeviceExt) return ((BPointDeviceExt)c).getPointFolderType();
+    return super.getFolderType();
+  }
 }
