@@ -9,14 +9,17 @@ import java.util.concurrent.Callable;
 
 import javax.baja.alarm.BAlarmRecord;
 import javax.baja.alarm.BAlarmService;
+import javax.baja.control.BBooleanPoint;
 import javax.baja.control.BBooleanWritable;
 import javax.baja.control.BControlPoint;
 import javax.baja.control.BEnumPoint;
 import javax.baja.control.BEnumWritable;
+import javax.baja.driver.ui.point.PointController;
 import javax.baja.job.BJob;
 import javax.baja.status.BStatusBoolean;
 import javax.baja.status.BStatusEnum;
 import javax.baja.sys.BBoolean;
+import javax.baja.sys.BComponent;
 import javax.baja.sys.BInteger;
 import javax.baja.sys.BRelTime;
 import javax.baja.sys.BStation;
@@ -32,9 +35,11 @@ import com.talsatia.honeywellGalaxy.comm.BHoneywellGalaxySerialSitCommunicator;
 import com.talsatia.honeywellGalaxy.discover.BHoneywellGalaxyPointDiscoveryPreferences;
 import com.talsatia.honeywellGalaxy.enums.BEnumSetUnsetReset;
 import com.talsatia.honeywellGalaxy.enums.BEnumZoneState;
+import com.talsatia.honeywellGalaxy.enums.BZoneAddressingModeEnum;
 import com.talsatia.honeywellGalaxy.identify.*;
 import com.talsatia.honeywellGalaxy.point.BHoneywellGalaxyProxyExt;
 import com.talsatia.honeywellGalaxy.structs.BUserProfile;
+import com.talsatia.honeywellGalaxy.ui.BHoneywellGalaxyPointManagerView;
 import com.tridium.ddf.identify.BDdfIdParams;
 import com.tridium.platform.tcpip.BTcpIpPlatformService;
 
@@ -48,7 +53,7 @@ public class GalaxyJobsTest
   static BHoneywellGalaxyEthernetNetwork eth;
   static BHoneywellGalaxySerialNetwork ser;
   static BHoneywellGalaxyEthernetSitCommunicator comm;
-  static BHoneywellGalaxyProxyExt zone, group, output;
+  static BHoneywellGalaxyProxyExt zone, group, output, zone300, output258;
 
   @BeforeClass
   public static void setUp() throws Exception
@@ -70,6 +75,8 @@ public class GalaxyJobsTest
     zone = point("Zone_001", new BEnumPoint(), new BHoneywellGalaxyZonePointId("Zone_001", 1), new BHoneywellGalaxyZoneReadParams(1), new BDdfIdParams());
     group = point("Group_01", new BEnumWritable(), new BHoneywellGalaxyGroupPointId("Group_01", 1), new BHoneywellGalaxyGroupReadParams(), new BHoneywellGalaxyGroupWriteParams());
     output = point("Output_001", new BBooleanWritable(), new BHoneywellGalaxyOutputPointId("Output_001", 1), new BHoneywellGalaxyOutputReadParams(), new BHoneywellGalaxyOutputWriteParams(1000));
+    zone300 = point("Zone_300", new BEnumPoint(), new BHoneywellGalaxyZonePointId("Zone_300", 300), new BHoneywellGalaxyZoneReadParams(2), new BDdfIdParams());
+    output258 = point("Output_258", new BBooleanWritable(), new BHoneywellGalaxyOutputPointId("Output_258", 258), new BHoneywellGalaxyOutputReadParams(), new BHoneywellGalaxyOutputWriteParams(1002));
     station.add("galaxy", eth);
 
     ser = new BHoneywellGalaxySerialNetwork();
@@ -139,19 +146,40 @@ public class GalaxyJobsTest
     assertEquals("ALICE", p.getNameString());
     assertEquals("4321", p.getCodeString().getString());
     assertEquals(3, p.getInt(BUserProfile.groupMapLowBits));
+    panel.setUnsupported("UR");
+    try
+    {
+      eth.getDevice().doReadUserProfileAction(BInteger.make(7));
+      assertEquals("Read user profile failed", p.getFaultCause());
+    }
+    finally
+    {
+      panel.setUnsupported();
+    }
   }
 
   @Test
-  public void uploadReadsZonesGroupsAndOutputs()
+  public void uploadReadsZonesGroupsAndOutputs() throws Exception
   {
     panel.setZone(1, GalaxyPanel.ZoneState.OPEN);
     panel.setGroupSet(1, 1);
     panel.setOutput(1, true);
+    panel.setOutput(2, true);
+    BHoneywellGalaxyPointManagerView view = new BHoneywellGalaxyPointManagerView();
+    view.loadValue(eth.getDevice().getPoints(), null);
+    ((PointController)view.getController()).doNewFolder(null);
+    BHoneywellGalaxyProxyExt inFolder = new BHoneywellGalaxyProxyExt();
+    inFolder.setPointId(new BHoneywellGalaxyOutputPointId("Output_002", 2));
+    inFolder.setReadParameters(new BHoneywellGalaxyOutputReadParams());
+    BBooleanPoint b = new BBooleanPoint();
+    b.setProxyExt(inFolder);
+    ((BComponent)eth.getDevice().getPoints().get("folder")).add("Output_002", b);
     eth.getDevice().doUpload(null);
     assertEquals(BEnumZoneState.open, ((BStatusEnum)zone.getReadValue()).getValue());
     assertTrue(((BStatusBoolean)((BControlPoint)zone.getParentPoint()).get("OpenState")).getValue());
     assertEquals(1, ((BStatusEnum)group.getReadValue()).getValue().getOrdinal());
     assertTrue(((BStatusBoolean)output.getReadValue()).getValue());
+    assertTrue(((BStatusBoolean)inFolder.getReadValue()).getValue());
   }
 
   @Test
@@ -161,6 +189,19 @@ public class GalaxyJobsTest
     p.invoke(p.getAction("Omit"), null);
     await(() -> panel.getZoneBit(1, GalaxyPanel.BIT_OMITTED));
     await(() -> ((BHoneywellGalaxyZonePointId)zone.getPointId()).getOmittedBit() == 1);
+    eth.setZoneAddressing(BZoneAddressingModeEnum.traditional);
+    try
+    {
+      panel.setZone(300, GalaxyPanel.ZoneState.TAMPER);
+      panel.setZone(316, GalaxyPanel.ZoneState.CLOSED);
+      p = zone300.getParentPoint();
+      p.invoke(p.getAction("ForceOn"), null);
+      await(() -> panel.getZone(316) == GalaxyPanel.ZoneState.OPEN && ((BStatusEnum)zone300.getReadValue()).getValue() == BEnumZoneState.open);
+    }
+    finally
+    {
+      eth.setZoneAddressing(BZoneAddressingModeEnum.ccc);
+    }
   }
 
   @Test
@@ -180,6 +221,8 @@ public class GalaxyJobsTest
     panel.setOutput(1, false);
     output.commanded(new BStatusBoolean(true));
     await(() -> panel.getOutput(1) && ((BStatusBoolean)output.getReadValue()).getValue());
+    output258.commanded(new BStatusBoolean(true));
+    await(() -> panel.getOutput(258));
     panel.setOutput(1, false);
     eth.getDevice().doDownload(null);
     assertTrue(panel.getOutput(1));
@@ -228,6 +271,9 @@ public class GalaxyJobsTest
       assertEquals("ZONE 1 ALARM.Burglary Alarm", r.getMsgText());
       assertEquals(BBoolean.TRUE, eth.getDevice().ackAlarm(r));
       assertTrue(r.isAcknowledged());
+      assertEquals("888", panel.sendSiaEvent("127.0.0.1", port, "001234", "BA", 1, 1, "ZONE 1 ALARM"));
+      await(() -> alarms().length == before + 2);
+      assertTrue(zone.ackAlarm(alarms()[before + 1]).getBoolean() && alarms()[before + 1].isAcknowledged());
     }
     finally
     {
