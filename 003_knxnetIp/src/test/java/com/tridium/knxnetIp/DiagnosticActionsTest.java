@@ -61,6 +61,7 @@ public class DiagnosticActionsTest
     String text = buf.toString();
     assertTrue(text, text.contains("group key:1/0/1 temp"));
     assertTrue(text, text.contains(KnxStation.LOCAL_ADDRESS));
+    assertTrue(text, text.contains("/127.0.0.1"));
   }
 
   @Test public void dataIntegrityChecksAreCountedAndReset() throws Exception

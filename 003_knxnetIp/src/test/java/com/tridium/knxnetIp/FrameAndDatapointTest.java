@@ -107,6 +107,8 @@ public class FrameAndDatapointTest
 
       // unsigned 8 bits scaled to percent
       assertEquals(50.2, ((BStatusNumeric)scaling.decodeFromBytes(data(0x80))).getValue(), 0.05);
+      assertEquals(100.0, ((BStatusNumeric)scaling.decodeFromBytes(data(0xFF))).getValue(), 0);
+      assertEquals(0x66, scaling.encodeToBytes(new BStatusNumeric(40.0)).data[0]); // rounded to the nearest step
       try { scaling.encodeToBytes(new BStatusNumeric(101.0)); fail(); }
       catch (IllegalArgumentException expected) { assertTrue(expected.getMessage().contains("out of range")); }
 

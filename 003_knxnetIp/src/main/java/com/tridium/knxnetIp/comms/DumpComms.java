@@ -136,8 +136,7 @@ public abstract class DumpComms
 			{
 				ni = (NetworkInterface)nets.nextElement();
 				System.out.println("  interface.getDisplayName() = " + ni.getDisplayName());
-				// Prints the Enumeration object itself, not the addresses it holds.
-				System.out.println("  interface.getInetAddresses() = " + ni.getInetAddresses());
+				System.out.println("  interface.getInetAddresses() = " + java.util.Collections.list(ni.getInetAddresses()));
 				System.out.println("  interface.getName() = " + ni.getName());
 				System.out.println();
 			}

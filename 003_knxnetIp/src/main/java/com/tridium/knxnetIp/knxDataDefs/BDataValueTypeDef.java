@@ -1424,8 +1424,8 @@ public final CemiMessageData bytesFromBValue(BValue v, BStatus status)
       long lngVal;
         
       // With a coefficient the range check is made on the engineering value, and the value is then
-      // divided and truncated towards zero. Date/time adjustments apply only when there is no
-      // coefficient.
+      // divided and rounded to the nearest bus value. Date/time adjustments apply only when there
+      // is no coefficient.
       if (def.getCoefficient() != 1.0f)
       {
         // take double
@@ -1446,7 +1446,7 @@ public final CemiMessageData bytesFromBValue(BValue v, BStatus status)
           dblVal /= def.getCoefficient(); 
         }
           
-        lngVal = (long)dblVal;
+        lngVal = Math.round(dblVal);
           
         if(isTestTraceOn())
         {
@@ -1550,7 +1550,7 @@ public final CemiMessageData bytesFromBValue(BValue v, BStatus status)
             dbl /= def.getCoefficient(); 
           }
             
-          lng = (long)dbl;
+          lng = Math.round(dbl);
         }
         else
         {

@@ -307,7 +307,7 @@ public final class BKnxDataDefs extends BKnxImportableComponent
         BDataValueTypeDef dataValueTypeDef = dataDefs[i];
         dataValueTypeDef.loadSlots();
         String id = dataValueTypeDef.getKNX_ID();
-        if (id.startsWith(dataPointSubTypeIdPrefix))
+        if (id.startsWith(dataPointSubTypeIdPrefix + "-"))
         { 
           return id;
         }
@@ -363,7 +363,7 @@ public final class BKnxDataDefs extends BKnxImportableComponent
         BDataValueTypeDef dataValueTypeDef = dataValueTypeDefs[i];
         dataValueTypeDef.loadSlots();
         String id = dataValueTypeDef.getKNX_ID();
-        if (id.startsWith(subTypeId))
+        if (id.startsWith(subTypeId + "-"))
           return dataValueTypeDef;
         }
       }      

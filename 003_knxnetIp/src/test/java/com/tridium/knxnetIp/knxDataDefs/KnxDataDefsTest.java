@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import javax.baja.control.BEnumPoint;
 import javax.baja.file.BFileSystem;
 import javax.baja.file.BIFile;
 import javax.baja.file.FilePath;
@@ -20,6 +21,7 @@ import com.tridium.knxnetIp.comms.cemi.CemiMessageData;
 import com.tridium.knxnetIp.enums.BKnxComObjectSizeEnum;
 import com.tridium.knxnetIp.knxSpec.BCemiMessageCodesEnum;
 import com.tridium.knxnetIp.comms.cemi.BCemiServiceGroupEnum;
+import com.tridium.knxnetIp.ui.BDiscoveredPoint;
 import com.tridium.knxnetIp.ui.BKnxExtraImportDialog;
 import com.tridium.knxnetIp.wb.BKnxWbService;
 import com.tridium.knxnetIp.xml.ImportProblemReports;
@@ -63,9 +65,11 @@ public class KnxDataDefsTest
     assertEquals("DPST-1-1", defs.getDefaultDatapointTypeForSize(BKnxComObjectSizeEnum._1_Bit));
     assertEquals("DPST-0-24", defs.getDefaultDatapointTypeForSize(BKnxComObjectSizeEnum._3_Bytes));
     assertEquals("DPST-5-1", defs.getDefaultDatapointTypeForType("DPT-5"));
+    assertEquals("", defs.getDefaultDatapointTypeForType("DPT-2")); // not DPST-20-102
 
     // the HVAC mode takes its range from enum DEE.1
     assertEquals("Economy", defs.getDataValueTypeDef("DPST-20-102-1").getEnumRange().getTag(3));
+    assertTrue(BDiscoveredPoint.toTypes(defs.getDataValueTypeDef("DPST-20-102"), false)[0].newInstance() instanceof BEnumPoint);
     assertEquals("HELLO", ((BString)defs.getDataValueTypeDef("DPST-16-0").bytesToBValue(
       data(112, 'H', 'E', 'L', 'L', 'O', 0, 0, 0, 0, 0, 0, 0, 0, 0))).getString());
   }
