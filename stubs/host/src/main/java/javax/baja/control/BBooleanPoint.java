@@ -4,7 +4,7 @@ package javax.baja.control;
 import javax.baja.status.*;
 import javax.baja.sys.*;
 
-public class BBooleanPoint extends BControlPoint
+public class BBooleanPoint extends BControlPoint implements BIBoolean
 {
   public static final Property out = newProperty(Flags.READONLY | Flags.TRANSIENT | Flags.SUMMARY, new BStatusBoolean(), null);
   public static final Type TYPE = Sys.loadType(BBooleanPoint.class);
@@ -12,5 +12,6 @@ public class BBooleanPoint extends BControlPoint
 
   public BStatusBoolean getOut() { return (BStatusBoolean)get(out); }
   public void setOut(BStatusBoolean v) { set(out, v, null); }
+  public boolean getBoolean() { return getOut().getValue(); }
   public Property getOutProperty() { return out; }
 }

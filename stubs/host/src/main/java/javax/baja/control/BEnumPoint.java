@@ -4,7 +4,7 @@ package javax.baja.control;
 import javax.baja.status.*;
 import javax.baja.sys.*;
 
-public class BEnumPoint extends BControlPoint
+public class BEnumPoint extends BControlPoint implements BIEnum
 {
   public static final Property out = newProperty(Flags.READONLY | Flags.TRANSIENT | Flags.SUMMARY, new BStatusEnum(), null);
   public static final Type TYPE = Sys.loadType(BEnumPoint.class);
@@ -12,5 +12,7 @@ public class BEnumPoint extends BControlPoint
 
   public BStatusEnum getOut() { return (BStatusEnum)get(out); }
   public void setOut(BStatusEnum v) { set(out, v, null); }
+  public BEnum getEnum() { return getOut().getValue(); }
+  public int getOrdinal() { return getEnum().getOrdinal(); }
   public Property getOutProperty() { return out; }
 }

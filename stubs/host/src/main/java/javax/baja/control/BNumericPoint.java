@@ -4,7 +4,7 @@ package javax.baja.control;
 import javax.baja.status.*;
 import javax.baja.sys.*;
 
-public class BNumericPoint extends BControlPoint
+public class BNumericPoint extends BControlPoint implements BINumeric
 {
   public static final Property out = newProperty(Flags.READONLY | Flags.TRANSIENT | Flags.SUMMARY, new BStatusNumeric(), null);
   public static final Type TYPE = Sys.loadType(BNumericPoint.class);

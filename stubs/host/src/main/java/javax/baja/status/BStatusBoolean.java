@@ -3,7 +3,7 @@ package javax.baja.status;
 
 import javax.baja.sys.*;
 
-public class BStatusBoolean extends BStatusValue
+public class BStatusBoolean extends BStatusValue implements BIBoolean
 {
   public static final Property value = newProperty(0, BBoolean.make(false), null);
   public static final Type TYPE = Sys.loadType(BStatusBoolean.class);

@@ -3,7 +3,7 @@ package javax.baja.status;
 
 import javax.baja.sys.*;
 
-public class BStatusNumeric extends BStatusValue
+public class BStatusNumeric extends BStatusValue implements BINumeric
 {
   public static final Property value = newProperty(0, BDouble.make(0.0), null);
   public static final Type TYPE = Sys.loadType(BStatusNumeric.class);

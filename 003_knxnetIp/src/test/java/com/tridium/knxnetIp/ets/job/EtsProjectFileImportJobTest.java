@@ -49,6 +49,7 @@ public class EtsProjectFileImportJobTest
   public void importsDevicesAndPointsOfAPlainProject() throws Exception
   {
     File knxproj = knxproj(null, true);
+    BKnxWbService.getService().getKnxDataDefs().doLoadDataDefs();
     BImportedEtsProjectFile file = importedFile(knxproj);
     BEtsProjectFileImportJob job = BEtsProjectFileImportJob.make(file, false);
     assertTrue(job.validateEtsProjectFile());
@@ -62,6 +63,9 @@ public class EtsProjectFileImportJobTest
     BDiscoveredPoint[] groups = (BDiscoveredPoint[])job.getDiscoveredPoints().getChildren(BDiscoveredPoint.class);
     assertEquals(1, groups.length);
     assertEquals("Lights", groups[0].getGroupName());
+    // a learned switch takes its texts from the definitions, as its point type asks
+    BDiscoveredPoint floor = (BDiscoveredPoint)groups[0].getChildren(BDiscoveredPoint.class)[0];
+    assertEquals("On", ((BDiscoveredPoint)floor.getChildren(BDiscoveredPoint.class)[0]).getDeviceFacets().gets("trueText", null));
 
     // verifyFile: only a later modification time of the file counts as a change
     file.doVerifyFile();
