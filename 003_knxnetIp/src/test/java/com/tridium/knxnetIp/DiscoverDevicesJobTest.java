@@ -3,12 +3,14 @@ package com.tridium.knxnetIp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.tridium.knxnetIp.comms.BDiscoveryKnxInstallations;
 import com.tridium.knxnetIp.comms.BKnxInstallation;
 import com.tridium.knxnetIp.comms.frames.BKnxIpFrameTypeEnum;
 import com.tridium.knxnetIp.comms.frames.CoreSearchRequest;
 import com.tridium.knxnetIp.comms.frames.KnxIpFrame;
 import com.tridium.knxnetIp.job.BDiscoverDevicesJob;
 import com.tridium.knxnetIp.job.BDiscoveredDevice;
+import com.tridium.knxnetIp.ui.BKnxDeviceManager;
 
 import devices.knx.KnxIpInterface;
 
@@ -85,5 +87,10 @@ public class DiscoverDevicesJobTest
     job.submit(null);
     assertTrue(job.join(5000));
     assertEquals(BJobState.failed, job.getJobState());
+
+    // the device manager, loaded on the network, submits it through the network's interfaces
+    BKnxDeviceManager manager = new BKnxDeviceManager();
+    manager.loadValue(s.network, null);
+    assertTrue(manager.processDiscoveryRequest(new BDiscoveryKnxInstallations(), null));
   }
 }

@@ -13,7 +13,7 @@ public final class Types
 {
   public static java.util.Collection<Type> all() { return Sys.allTypes().values(); }
 
-  /** Loads every B-named class below com/ and javax/baja/ on the class path, once. */
+  /** Loads every B-named class below com/ and javax/baja/ on the class path, once, without initialising it: its static init runs when it is first used. */
   public static synchronized void loadAll()
   {
     if (loaded) return;
@@ -55,7 +55,7 @@ public final class Types
     if (simple.length() < 3 || simple.charAt(0) != 'B' || !Character.isUpperCase(simple.charAt(1))) return;
     try
     {
-      Class<?> c = Class.forName(entry.substring(0, entry.length() - 6).replace('/', '.'), true, cl);
+      Class<?> c = Class.forName(entry.substring(0, entry.length() - 6).replace('/', '.'), false, cl);
       if (BObject.class.isAssignableFrom(c)) Sys.loadType(c);
     }
     catch (Throwable t) { }

@@ -49,7 +49,8 @@ public abstract class BAbstractManager
     getState().restoreForOrd(this);
   }
 
-  public void loadValue(BObject value, Context cx) { doLoadValue(value, cx); }
+  /** Sets the current value first, as a manager's doLoadValue may ask for it before it calls this class's. */
+  public void loadValue(BObject value, Context cx) { setCurrentValue(value); setCurrentContext(cx); doLoadValue(value, cx); }
 
   public void deactivated()
   {
