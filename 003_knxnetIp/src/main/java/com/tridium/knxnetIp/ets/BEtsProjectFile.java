@@ -21,10 +21,12 @@ import com.tridium.knxnetIp.ets.project.BEtsConnector;
 import com.tridium.knxnetIp.ets.project.BEtsDeviceInstance;
 import com.tridium.knxnetIp.ets.project.BEtsGroupAddress;
 import com.tridium.knxnetIp.ets.project.BEtsGroupRange;
+import com.tridium.knxnetIp.ets.project.BEtsIPConfig;
 import com.tridium.knxnetIp.ets.project.BEtsInstallation;
 import com.tridium.knxnetIp.ets.project.BEtsLine;
 import com.tridium.knxnetIp.ets.project.BEtsProject;
 import com.tridium.knxnetIp.ets.project.BEtsReceive;
+import com.tridium.knxnetIp.knxSpec.KnxSpec;
 import com.tridium.knxnetIp.wb.BImportedDevice;
 import com.tridium.knxnetIp.wb.BImportedEtsProjectFile;
 import com.tridium.knxnetIp.wb.BImportedPoint;
@@ -288,6 +290,14 @@ public final class BEtsProjectFile extends BEtsImportableComponent
 						  dev.setKnxId(deviceInstance.getDeviceInstanceId());
 						  BIndividualDeviceAddress idaddress = BIndividualDeviceAddress.make(((BEtsArea)line.getParent()).getAddress(), line.getAddress(), deviceInstance.getAddress());
 						  dev.setIndividualDeviceAddress(idaddress);
+
+						  // The IP address is the instance's IPConfig one, at the KNXnet/IP port.
+						  BEtsIPConfig[] aIpConfigs = (BEtsIPConfig[])deviceInstance.getChildren(BEtsIPConfig.class);
+						  if (aIpConfigs.length > 0 && !aIpConfigs[0].getIpAddress().equals(""))
+						  {
+							  dev.setIpAddress(aIpConfigs[0].getIpAddress());
+							  dev.setPort(Integer.toString(KnxSpec.KNXNETIP_PORT_NUMBER));
+						  }
 
 						  // deviceName can come from three locations:
 						  String strDeviceName = deviceInstance.getDeviceInstanceName();

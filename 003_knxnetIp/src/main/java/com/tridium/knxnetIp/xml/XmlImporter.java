@@ -165,7 +165,8 @@ public final class XmlImporter
          int iStartImportSpec =0;
          // The value -1 marks that the importee has not yet been attached to its parent. The first
          // element reached after all property specs are used does the attach and sets this to 0,
-         // and child specs are only matched on later elements.
+         // and child specs are only matched on later elements; an importee left with only optional
+         // specs is attached at its end tag.
          int iStartChildImportSpec =-1;
 
          // Create a vector for storing the Opening and Closing tag names.
@@ -744,6 +745,14 @@ public final class XmlImporter
                         // element and return.
                         if( iCount == 1 )
                         {
+                           // An importee not yet attached whose remaining specs are all optional
+                           // (a Parameter without Memory) is attached at its own end tag.
+                           while( iStartImportSpec < importSpecs.length && importSpecs[ iStartImportSpec ].getAttributeIsOptional() ) iStartImportSpec++;
+                           if( iStartChildImportSpec == -1 && iStartImportSpec == importSpecs.length && parent != null
+                              && importee.asComponent().getParent() == null && spec.doesImporteeMatchFilter( parent, importee ) )
+                           {
+                              addChild( parent, importee, spec );
+                           }
                            break;
                         }
                      }

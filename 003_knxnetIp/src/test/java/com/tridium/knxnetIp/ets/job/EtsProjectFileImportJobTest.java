@@ -187,9 +187,13 @@ public class EtsProjectFileImportJobTest
   private static void assertHallSwitchAndLights(BImportedEtsProjectFile file)
   {
     BImportedDevice[] devices = (BImportedDevice[])file.getImportedDevices().getChildren(BImportedDevice.class);
-    assertEquals(1, devices.length);
+    assertEquals(2, devices.length);
     assertEquals("Hall switch", devices[0].getDeviceName());
     assertEquals("1.1.5", devices[0].getIndividualDeviceAddress().getFriendlyAddress());
+    // its IPConfig gives the address; the KNXnet/IP port is the standard one
+    assertEquals("127.0.0.1:3671", devices[0].getIpAddress() + ':' + devices[0].getPort());
+    // hardware not IP enabled is taken for its program's IP address parameter (one without <Memory>)
+    assertEquals("Room switch", devices[1].getDeviceName());
 
     // GA-3 has no com object linked to it, so it gives no point
     BImportedPointGroup lights = ((BImportedPointGroup[])file.getImportedPoints().getChildren(BImportedPointGroup.class))[0];
