@@ -1,6 +1,7 @@
 package com.tridium.knxnetIp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.tridium.knxnetIp.comms.BDiscoveryKnxInstallations;
@@ -91,6 +92,7 @@ public class DiscoverDevicesJobTest
     // the device manager, loaded on the network, submits it through the network's interfaces
     BKnxDeviceManager manager = new BKnxDeviceManager();
     manager.loadValue(s.network, null);
+    assertNotNull(manager.getDiscoveredDevices());
     assertTrue(manager.processDiscoveryRequest(new BDiscoveryKnxInstallations(), null));
   }
 }

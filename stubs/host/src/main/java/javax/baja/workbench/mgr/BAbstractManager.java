@@ -41,12 +41,12 @@ public abstract class BAbstractManager
   public synchronized MgrState getState() { if (state == null) state = makeState(); return state; }
   public synchronized MgrLearn getLearn() { if (!learnMade) { learn = makeLearn(); learnMade = true; } return learn; }
 
-  /** Loads the value the manager shows (a folder of components) and restores the state kept for it. */
+  /** Loads the value the manager shows (a folder of components) and restores the state kept for it, if any was saved. */
   public void doLoadValue(BObject value, Context cx)
   {
     setCurrentValue(value);
     setCurrentContext(cx);
-    getState().restoreForOrd(this);
+    if (stateSaved) getState().restoreForOrd(this);
   }
 
   /** Sets the current value first, as a manager's doLoadValue may ask for it before it calls this class's. */
@@ -55,6 +55,7 @@ public abstract class BAbstractManager
   public void deactivated()
   {
     getState().saveForOrd(this);
+    stateSaved = true;
     for (BComponent c : registered) c.removeComponentEventListener(listener);
     registered.clear();
   }
@@ -77,6 +78,7 @@ public abstract class BAbstractManager
   private MgrState state;
   private MgrLearn learn;
   private boolean learnMade;
+  private boolean stateSaved;
   private final java.util.List<BComponent> registered = new java.util.concurrent.CopyOnWriteArrayList<BComponent>();
   private final java.util.function.Consumer<BComponentEvent> listener = new java.util.function.Consumer<BComponentEvent>()
   {
