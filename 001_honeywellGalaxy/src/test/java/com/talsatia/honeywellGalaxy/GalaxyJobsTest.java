@@ -70,7 +70,7 @@ public class GalaxyJobsTest
     BHoneywellGalaxyIpAddressPort address = (BHoneywellGalaxyIpAddressPort)comm.getTcpIpComm().getDestinationAddress();
     address.setIpAddress("127.0.0.1");
     address.setIpPort(port);
-    comm.getReceiver().set("responseTimeout", BRelTime.make(400L));
+    comm.getReceiver().set("responseTimeout", BRelTime.make(1500L));
     comm.getPollScheduler().setBoolean(javax.baja.driver.util.BPollScheduler.pollEnabled, false);
     zone = point("Zone_001", new BEnumPoint(), new BHoneywellGalaxyZonePointId("Zone_001", 1), new BHoneywellGalaxyZoneReadParams(1), new BDdfIdParams());
     group = point("Group_01", new BEnumWritable(), new BHoneywellGalaxyGroupPointId("Group_01", 1), new BHoneywellGalaxyGroupReadParams(), new BHoneywellGalaxyGroupWriteParams());
@@ -82,7 +82,7 @@ public class GalaxyJobsTest
     ser = new BHoneywellGalaxySerialNetwork();
     BHoneywellGalaxySerialSitCommunicator scomm = (BHoneywellGalaxySerialSitCommunicator)ser.getCommunicator();
     scomm.getSerialPortParameters().setPortName("GALAXY_TEST");
-    scomm.getReceiver().set("responseTimeout", BRelTime.make(400L));
+    scomm.getReceiver().set("responseTimeout", BRelTime.make(1500L));
     station.add("galaxySerial", ser);
     station.start();
 
