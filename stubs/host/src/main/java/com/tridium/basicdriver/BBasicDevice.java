@@ -8,6 +8,4 @@ public abstract class BBasicDevice extends BDevice
 {
   public static final Type TYPE = Sys.loadType(BBasicDevice.class);
   public Type getType() { return TYPE; }
-
-  public BBasicNetwork getBasicNetwork() { return (BBasicNetwork)getNetwork(); }
 }

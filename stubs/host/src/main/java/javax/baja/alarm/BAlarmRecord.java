@@ -12,13 +12,11 @@ import javax.baja.sys.Type;
 public class BAlarmRecord extends BStruct
 {
   public static final Property timestamp = newProperty(0, BAbsTime.NULL, null);
-  public BAbsTime getTimestamp() { return (BAbsTime)get(timestamp); }
 
   public static final Property source = newProperty(0, BOrd.NULL, null);
   public BOrd getSource() { return (BOrd)get(source); }
 
   public static final Property alarmClass = newProperty(0, "", null);
-  public String getAlarmClass() { return getString(alarmClass); }
 
   /** "alert", "offnormal" or "normal". */
   public static final Property sourceState = newProperty(0, "", null);

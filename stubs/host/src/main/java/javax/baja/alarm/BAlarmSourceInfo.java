@@ -11,7 +11,6 @@ public class BAlarmSourceInfo extends BStruct
 {
   public static final Property alarmClass = newProperty(0, "defaultAlarmClass", null);
   public String getAlarmClass() { return getString(alarmClass); }
-  public void setAlarmClass(String v) { setString(alarmClass, v, null); }
 
   public static final Property sourceName = newProperty(0, BFormat.make("%parent.displayName%"), null);
   public static final Property toOffnormalText = newProperty(0, BFormat.make(""), null);

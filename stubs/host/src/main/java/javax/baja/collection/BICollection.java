@@ -3,8 +3,6 @@ package javax.baja.collection;
 
 import javax.baja.sys.BInterface;
 import javax.baja.sys.Cursor;
-import javax.baja.sys.Sys;
-import javax.baja.sys.Type;
 import javax.baja.util.IFilter;
 
 public interface BICollection
@@ -14,6 +12,4 @@ public interface BICollection
   BIList toList();
   BITable toTable();
   BICollection filter(IFilter filter);
-
-  Type TYPE = Sys.loadType(BICollection.class);
 }

@@ -23,7 +23,6 @@ public abstract class BDevice extends BComponent
   public BStatus getStatus() { return (BStatus)get(status); }
   public void setStatus(BStatus v) { set(status, v, null); }
   public boolean getEnabled() { return getBoolean(enabled); }
-  public void setEnabled(boolean v) { setBoolean(enabled, v, null); }
   public String getFaultCause() { return getString(faultCause); }
   public void setFaultCause(String v) { setString(faultCause, v, null); }
   public BPingHealth getHealth() { return (BPingHealth)get(health); }
@@ -36,7 +35,6 @@ public abstract class BDevice extends BComponent
     for (BComplex p = getParent(); p != null; p = p.getParent()) if (p instanceof BDeviceNetwork) return (BDeviceNetwork)p;
     return null;
   }
-  public BDeviceExt[] getDeviceExts() { return getChildren(BDeviceExt.class); }
   public javax.baja.log.Log getLog() { BDeviceNetwork n = getNetwork(); return n != null ? n.getLog() : javax.baja.log.Log.getLog(getType().getModuleName()); }
 
   protected void starting() throws Exception { updateStatus(); }
@@ -45,7 +43,6 @@ public abstract class BDevice extends BComponent
   public boolean isDisabled() { BDeviceNetwork n = getNetwork(); return !getEnabled() || n != null && n.isDisabled(); }
   public boolean isDown() { BDeviceNetwork n = getNetwork(); return getHealth().isDown() || n != null && n.isDown(); }
   public boolean isFault() { BDeviceNetwork n = getNetwork(); return getFaultCause().length() > 0 || n != null && n.isFault(); }
-  public void configFatal(String cause) { setFaultCause(cause); updateStatus(); }
   public void configOk() { setFaultCause(""); updateStatus(); }
   public void configFail(String cause) { setFaultCause(cause); updateStatus(); }
 

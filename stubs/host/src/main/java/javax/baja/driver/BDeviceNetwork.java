@@ -27,7 +27,6 @@ public abstract class BDeviceNetwork extends BComponent implements BIDeviceFolde
   public BStatus getStatus() { return (BStatus)get(status); }
   public void setStatus(BStatus v) { set(status, v, null); }
   public boolean getEnabled() { return getBoolean(enabled); }
-  public void setEnabled(boolean v) { setBoolean(enabled, v, null); }
   public String getFaultCause() { return getString(faultCause); }
   public void setFaultCause(String v) { setString(faultCause, v, null); }
   public BPingHealth getHealth() { return (BPingHealth)get(health); }
@@ -70,8 +69,6 @@ public abstract class BDeviceNetwork extends BComponent implements BIDeviceFolde
   }
 
   public boolean isFatalFault() { return fatalFault; }
-  public void configFatal(String cause) { fatalFault = true; setFaultCause(cause); updateStatus(); }
-  public void configOk() { fatalFault = false; setFaultCause(""); updateStatus(); }
   public void configFail(String cause) { if (!fatalFault) { setFaultCause(cause); updateStatus(); } }
   public boolean isDisabled() { return !getEnabled(); }
   public boolean isDown() { return getHealth().isDown(); }

@@ -13,8 +13,6 @@ public class BPingHealth extends BStruct
   public Type getType() { return TYPE; }
 
   public boolean isDown() { return getBoolean(down); }
-  public BAbsTime getLastOkTime() { return (BAbsTime)get(lastOkTime); }
-  public BAbsTime getLastFailTime() { return (BAbsTime)get(lastFailTime); }
   public String getLastFailCause() { return getString(lastFailCause); }
   public void pingOk() { setBoolean(down, false); set(lastOkTime, BAbsTime.now()); }
   public void pingFail(String cause) { setBoolean(down, true); set(lastFailTime, BAbsTime.now()); setString(lastFailCause, cause == null ? "" : cause); }

@@ -3,5 +3,4 @@ package javax.baja.file;
 
 public interface IFileFilter
 {
-  public boolean accept(BIFile file);
 }

@@ -5,7 +5,6 @@ import javax.baja.sys.*;
 
 public class BImage extends BSimple
 {
-  public static final BImage NULL = new BImage("");
   public static BImage make(String ord) { return new BImage(ord); }
   public static BImage make(BIcon icon) { return new BImage(icon.toString()); }
   protected BImage(String ord) { this.ord = ord; }

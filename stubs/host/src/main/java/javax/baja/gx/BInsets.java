@@ -7,7 +7,6 @@ public final class BInsets
   public static final BInsets DEFAULT = new BInsets(4, 4, 4, 4);
 
   public static BInsets make(double top, double right, double bottom, double left) { return new BInsets(top, right, bottom, left); }
-  public static BInsets make(double all) { return new BInsets(all, all, all, all); }
 
   private BInsets(double top, double right, double bottom, double left)
   {

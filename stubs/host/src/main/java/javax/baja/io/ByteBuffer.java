@@ -21,7 +21,4 @@ public class ByteBuffer extends ByteArrayOutputStream
   }
   public void write(byte[] b) { write(b, 0, b.length); }
   public void writeByte(int b) { write(b); }
-  public void writeShort(int v) { write(v >> 8); write(v); }
-  public void writeInt(int v) { writeShort(v >> 16); writeShort(v); }
-  public void writeBytes(String s) { for (int i = 0; i < s.length(); i++) write(s.charAt(i)); }
 }

@@ -34,12 +34,6 @@ public class ValueDocDecoder
     this.in = (m1 == 0x1f && m2 == 0x8b) ? new GZIPInputStream(b) : b;
   }
 
-  public BValue decodeDocument()
-    throws Exception
-  {
-    return decodeDocument(true);
-  }
-
   public BValue decodeDocument(boolean strict)
     throws Exception
   {

@@ -15,7 +15,6 @@ public final class BJobState extends BFrozenEnum
   public static final Type TYPE = Sys.loadType(BJobState.class);
   public Type getType() { return TYPE; }
 
-  public static BJobState make(int ordinal) { return (BJobState)unknown.getRange().get(ordinal, false); }
   public boolean isRunning() { return this == running || this == canceling; }
   public boolean isComplete() { return this == canceled || this == success || this == failed; }
   private BJobState(int ordinal) { super(ordinal); }

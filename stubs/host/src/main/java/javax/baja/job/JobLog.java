@@ -7,13 +7,9 @@ import java.util.List;
 public class JobLog
 {
   public void message(String msg) { add("message", msg, null); }
-  public void start(String msg) { add("start", msg, null); }
-  public void success(String msg) { add("success", msg, null); }
-  public void warning(String msg) { add("warning", msg, null); }
   public void failed(String msg) { add("failed", msg, null); }
   public void failed(String msg, Throwable t) { add("failed", msg, t); }
 
-  public synchronized String[] getItems() { return items.toArray(new String[items.size()]); }
   public synchronized String toString() { return String.join("\n", items); }
 
   private synchronized void add(String kind, String msg, Throwable t)

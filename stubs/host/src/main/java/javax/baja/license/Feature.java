@@ -6,13 +6,9 @@ public class Feature
 {
   Feature(String vendor, String name) { this.vendor = vendor; this.name = name; }
 
-  public String getVendorName() { return vendor; }
-  public String getFeatureName() { return name; }
   public boolean isExpired() { return true; }
   public String get(String attribute) { return null; }
   public String get(String attribute, String def) { return def; }
-  public boolean getb(String attribute, boolean def) { return def; }
-  public int geti(String attribute, int def) { return def; }
 
   public void check() throws FeatureNotLicensedException
   {

@@ -5,5 +5,4 @@ public class LicenseException extends javax.baja.sys.BajaRuntimeException
 {
   public LicenseException() { super(); }
   public LicenseException(String msg) { super(msg); }
-  public LicenseException(String msg, Throwable cause) { super(msg, cause); }
 }

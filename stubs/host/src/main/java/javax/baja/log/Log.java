@@ -33,9 +33,7 @@ public class Log
   public void trace(String msg) { log(TRACE, msg, null); }
   public void trace(String msg, Throwable t) { log(TRACE, msg, t); }
   public void message(String msg) { log(MESSAGE, msg, null); }
-  public void message(String msg, Throwable t) { log(MESSAGE, msg, t); }
   public void warning(String msg) { log(WARNING, msg, null); }
-  public void warning(String msg, Throwable t) { log(WARNING, msg, t); }
   public void error(String msg) { log(ERROR, msg, null); }
   public void error(String msg, Throwable t) { log(ERROR, msg, t); }
 

@@ -74,7 +74,6 @@ public final class BOrd extends BSimple
     }
     throw new UnresolvedException(s);
   }
-  public BObject resolve() { return get(); }
 
   public static BOrd make(BOrd base, BOrd child) { return make(base + "|" + child); }
 

@@ -7,10 +7,7 @@ public class SlotPath
   public SlotPath(String body) { this.body = body.startsWith("slot:") ? body.substring(5) : body; }
 
   public SlotPath merge(String name) { return new SlotPath(body.endsWith("/") ? body + name : body + "/" + name); }
-  public String getBody() { return body; }
   public String[] getNames() { String b = body.replaceAll("^/+", ""); return b.isEmpty() ? new String[0] : b.split("/"); }
-  public int depth() { return getNames().length; }
-  public String getScheme() { return "slot"; }
   public String toString() { return "slot:" + body; }
   public String toDisplayString() { return unescape(body); }
   public boolean equals(Object o) { return o instanceof SlotPath && ((SlotPath)o).body.equals(body); }

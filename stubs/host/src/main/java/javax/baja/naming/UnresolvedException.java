@@ -4,5 +4,4 @@ package javax.baja.naming;
 public class UnresolvedException extends javax.baja.sys.BajaRuntimeException
 {
   public UnresolvedException(String msg) { super(msg); }
-  public UnresolvedException(String msg, Throwable cause) { super(msg, cause); }
 }

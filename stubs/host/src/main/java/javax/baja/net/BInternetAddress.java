@@ -6,7 +6,6 @@ import javax.baja.sys.*;
 public final class BInternetAddress extends BSimple
 {
   public static final BInternetAddress DEFAULT = new BInternetAddress("", -1);
-  public static final BInternetAddress NULL = DEFAULT;
   public static final Type TYPE = Sys.loadType(BInternetAddress.class);
   public Type getType() { return TYPE; }
 
@@ -20,9 +19,7 @@ public final class BInternetAddress extends BSimple
   private BInternetAddress(String host, int port) { this.host = host; this.port = port; }
 
   public String getAddress() { return host; }
-  public String getHost() { return host; }
   public int getPort() { return port; }
-  public boolean isNull() { return host.isEmpty(); }
   public String toString() { return port < 0 ? host : host + ":" + port; }
   public String encodeToString() { return toString(); }
   public BObject decodeFromString(String s) { return make(s); }

@@ -11,7 +11,6 @@ public class Registry
   public static final Registry INSTANCE = new Registry();
 
   public TypeInfo getType(String spec) { return new TypeInfo(Sys.getType(spec)); }
-  public TypeInfo getType(Type t) { return new TypeInfo(t); }
 
   /** Concrete types that are the given type or extend it. */
   public TypeInfo[] getConcreteTypes(TypeInfo base)

@@ -7,18 +7,12 @@ public class TypeInfo
 {
   public TypeInfo(Type type) { this.type = type; }
   public Type getType() { return type; }
-  public javax.baja.util.BTypeSpec getTypeSpec() { return type.getTypeSpec(); }
   public String getTypeName() { return type.getTypeName(); }
   public String getTypeClassName() { return type.getTypeClassName(); }
-  public String getModuleName() { return type.getModuleName(); }
   public String getDisplayName(Context cx) { return type.getDisplayName(cx); }
-  public BIcon getIcon() { return type.getIcon(null); }
   public BIcon getIcon(Context cx) { return type.getIcon(cx); }
-  public boolean is(TypeInfo t) { return type.is(t.type); }
   public boolean is(Type t) { return type.is(t); }
-  public boolean isAbstract() { return type.isAbstract(); }
   public BObject getInstance() { return type.getInstance(); }
-  public BObject newInstance() { return type.getInstance(); }
   public String toString() { return type.toString(); }
   public boolean equals(Object o) { return o instanceof TypeInfo && ((TypeInfo)o).type == type; }
   public int hashCode() { return type.hashCode(); }

@@ -17,9 +17,6 @@ public class Mark
 
   public Mark(BComponent component, String name) { this(new BComponent[] { component }, new String[] { name }); }
 
-  public BComponent[] getComponents() { return components; }
-  public String[] getNames() { return names; }
-
   public void moveTo(BComponent target, Context cx)
   {
     for (int i = 0; i < components.length; i++)

@@ -25,5 +25,4 @@ public class SpyWriter extends PrintWriter
   public void prop(Object name, Object value) { tr(name, value); }
   public void prop(Object name, boolean value) { tr(name, String.valueOf(value)); }
   public void prop(Object name, int value) { tr(name, String.valueOf(value)); }
-  public void prop(Object name, long value) { tr(name, String.valueOf(value)); }
 }

@@ -13,23 +13,15 @@ public final class BStatus extends BSimple
   public static final int STALE = 0x10;
   public static final int OVERRIDDEN = 0x20;
   public static final int NULL = 0x40;
-  public static final int UNACKED_ALARM = 0x80;
 
   public static final BStatus ok = new BStatus(0);
-  public static final BStatus disabled = new BStatus(DISABLED);
   public static final BStatus fault = new BStatus(FAULT);
-  public static final BStatus down = new BStatus(DOWN);
   public static final BStatus alarm = new BStatus(ALARM);
-  public static final BStatus stale = new BStatus(STALE);
-  public static final BStatus overridden = new BStatus(OVERRIDDEN);
-  public static final BStatus nullStatus = new BStatus(NULL);
-  public static final BStatus unackedAlarm = new BStatus(UNACKED_ALARM);
   public static final BStatus DEFAULT = ok;
   public static final Type TYPE = Sys.loadType(BStatus.class);
   public Type getType() { return TYPE; }
 
   public static BStatus make(int bits) { return bits == 0 ? ok : new BStatus(bits); }
-  public static BStatus make(int bits, BFacets facets) { return make(bits); }
   public static BStatus make(BStatus s, int bits) { return make(bits); }
   public static BStatus make(BStatus s, int bit, boolean on) { return make(on ? s.bits | bit : s.bits & ~bit); }
   public static BStatus makeDisabled(BStatus s, boolean on) { return make(s, DISABLED, on); }

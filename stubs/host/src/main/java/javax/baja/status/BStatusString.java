@@ -13,9 +13,7 @@ public class BStatusString extends BStatusValue
   public BStatusString(String v) { setValue(v); }
   public BStatusString(String v, BStatus s) { setValue(v); setStatus(s); }
 
-  public String getValue() { return ((BString)get(value)).getString(); }
   public void setValue(String v) { set(value, BString.make(v), null); }
   public BValue getValueValue() { return get(value); }
   public void setValueValue(BValue v) { set(value, v, null); }
-  public Property getValueProperty() { return value; }
 }

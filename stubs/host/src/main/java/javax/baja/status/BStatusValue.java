@@ -14,10 +14,6 @@ public abstract class BStatusValue extends BStruct implements BIStatus
 
   public abstract BValue getValueValue();
   public abstract void setValueValue(BValue v);
-  public abstract Property getValueProperty();
-
-  /** Copies the status and value of another status value into this one. */
-  public void setValue(BStatusValue v) { setValueValue(v.getValueValue()); setStatus(v.getStatus()); }
 
   public String valueToString(Context cx) { BValue v = getValueValue(); return v == null ? "-" : v.toString(cx); }
   public String toString(Context cx) { return valueToString(cx) + " " + getStatus(); }

@@ -6,9 +6,6 @@ public class Action extends Slot
   Action(int flags, BValue paramDefault, BFacets facets) { super(flags, facets); this.paramDefault = paramDefault; }
 
   public BValue getParameterDefault() { return paramDefault; }
-  public Type getParameterType() { return paramDefault == null ? null : paramDefault.getType(); }
-  public Type getReturnType() { return null; }
-  public boolean isAsync() { return (flags & Flags.ASYNC) != 0; }
 
   final BValue paramDefault;
 }

@@ -5,6 +5,5 @@ public class ActionInvokeException extends BajaRuntimeException
 {
   public ActionInvokeException() { super(); }
   public ActionInvokeException(String msg) { super(msg); }
-  public ActionInvokeException(String msg, Throwable cause) { super(msg, cause); }
   public ActionInvokeException(Throwable cause) { super(cause); }
 }

@@ -8,7 +8,6 @@ public final class BAbsTime extends BSimple implements Comparable<Object>
 {
   public static final BAbsTime NULL = new BAbsTime(0);
   public static final BAbsTime DEFAULT = NULL;
-  public static final BAbsTime END_OF_TIME = new BAbsTime(Long.MAX_VALUE);
   public static final Type TYPE = Sys.loadType(BAbsTime.class);
   public Type getType() { return TYPE; }
 
@@ -16,8 +15,6 @@ public final class BAbsTime extends BSimple implements Comparable<Object>
   public static BAbsTime make() { return now(); }
   public static BAbsTime make(long millis) { return millis == 0 ? NULL : new BAbsTime(millis); }
   public static BAbsTime make(int year, BMonth month, int day) { return make(year, month, day, 0, 0, 0, 0); }
-  public static BAbsTime make(int year, BMonth month, int day, int hour, int min) { return make(year, month, day, hour, min, 0, 0); }
-  public static BAbsTime make(int year, BMonth month, int day, int hour, int min, int sec) { return make(year, month, day, hour, min, sec, 0); }
   public static BAbsTime make(int year, BMonth month, int day, int hour, int min, int sec, int millis)
   {
     Calendar c = Calendar.getInstance();
@@ -25,10 +22,6 @@ public final class BAbsTime extends BSimple implements Comparable<Object>
     c.set(year, month.getOrdinal(), day, hour, min, sec);
     c.set(Calendar.MILLISECOND, millis);
     return new BAbsTime(c.getTimeInMillis());
-  }
-  public static BAbsTime make(BAbsTime date, BTime time)
-  {
-    return make(date.getYear(), date.getMonth(), date.getDay(), time.getHour(), time.getMinute(), time.getSecond(), time.getMillisecond());
   }
 
   private BAbsTime(long millis) { this.millis = millis; }
@@ -42,12 +35,7 @@ public final class BAbsTime extends BSimple implements Comparable<Object>
   public int getMinute() { return cal().get(Calendar.MINUTE); }
   public int getSecond() { return cal().get(Calendar.SECOND); }
   public int getMillisecond() { return cal().get(Calendar.MILLISECOND); }
-  public BWeekday getWeekday() { return BWeekday.make(cal().get(Calendar.DAY_OF_WEEK) - 1); }
-  public BTime getTime() { return BTime.make(this); }
-  public BAbsTime getDate() { return make(getYear(), getMonth(), getDay()); }
 
-  public BAbsTime add(BRelTime t) { return make(millis + t.getMillis()); }
-  public BAbsTime subtract(BRelTime t) { return make(millis - t.getMillis()); }
   public BRelTime delta(BAbsTime t) { return BRelTime.make(t.millis - millis); }
   public boolean isBefore(BAbsTime t) { return millis < t.millis; }
   public boolean isAfter(BAbsTime t) { return millis > t.millis; }

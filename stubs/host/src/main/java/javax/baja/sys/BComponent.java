@@ -70,8 +70,6 @@ public class BComponent extends BComplex implements BINavNode
   public void checkRemove(Property property, Context cx) {}
   public boolean isParentLegal(BComponent parent) { return true; }
   public boolean isChildLegal(BComponent child) { return true; }
-  public void subscribed() {}
-  public void unsubscribed() {}
   public boolean isSubscribed() { return running; }
   public void lease() {}
   public void lease(int depth) {}
@@ -96,11 +94,9 @@ public class BComponent extends BComplex implements BINavNode
   public Property add(String name, BValue value) { return add(name, value, 0, null, null); }
   /** Sets the display name of a slot (shown in place of its name). */
   public void setDisplayName(Slot slot, javax.baja.util.BFormat format, Context cx) { if (slot != null) { if (format == null) displayNames.remove(slot.getName()); else displayNames.put(slot.getName(), format); } }
-  public javax.baja.util.BFormat getDisplayNameFormat(Slot slot) { return slot == null ? null : displayNames.get(slot.getName()); }
   private final java.util.Map<String, javax.baja.util.BFormat> displayNames = new java.util.concurrent.ConcurrentHashMap<String, javax.baja.util.BFormat>();
   public Property add(String name, BValue value, int flags) { return add(name, value, flags, null, null); }
   public Property add(String name, BValue value, int flags, Context cx) { return add(name, value, flags, null, cx); }
-  public Property add(String name, BValue value, int flags, BFacets facets) { return add(name, value, flags, facets, null); }
   public Property add(String name, BValue value, int flags, BFacets facets, Context cx)
   {
     checkAdd(name, value, flags, facets, cx);
@@ -282,7 +278,6 @@ public class BComponent extends BComplex implements BINavNode
   public void addComponentEventListener(java.util.function.Consumer<BComponentEvent> listener) { eventListeners.add(listener); }
   public void removeComponentEventListener(java.util.function.Consumer<BComponentEvent> listener) { eventListeners.remove(listener); }
   private final java.util.List<java.util.function.Consumer<BComponentEvent>> eventListeners = new java.util.concurrent.CopyOnWriteArrayList<java.util.function.Consumer<BComponentEvent>>();
-  public void fire(Topic topic, BValue event) { fire(topic, event, null); }
 
   /** The station's engine thread that runs posted actions. */
   public static final javax.baja.util.Worker ENGINE = javax.baja.util.Worker.startNew("Engine");

@@ -3,11 +3,6 @@ package javax.baja.sys;
 
 public class BComponentEvent extends BObject
 {
-  public static final int PROPERTY_CHANGED = 0;
-  public static final int PROPERTY_ADDED = 1;
-  public static final int PROPERTY_REMOVED = 2;
-  public static final int PROPERTY_RENAMED = 3;
-  public static final int PROPERTY_REORDERED = 4;
   public static final int TOPIC_FIRED = 5;
   public static final Type TYPE = Sys.loadType(BComponentEvent.class);
   public Type getType() { return TYPE; }
@@ -19,7 +14,6 @@ public class BComponentEvent extends BObject
 
   public int getId() { return id; }
   public BComponent getSourceComponent() { return source; }
-  public Slot getSlot() { return slot; }
   public String getSlotName() { return slot == null ? null : slot.getName(); }
   public BValue getValue() { return value; }
   public String toString(Context cx) { return "event " + id + " " + getSlotName() + " on " + source; }

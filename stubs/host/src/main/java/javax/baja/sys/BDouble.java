@@ -15,10 +15,6 @@ public final class BDouble extends BNumber
   public String toString() { return String.valueOf(v); }
   public String toString(Context cx) { return toString(v, cx); }
   public BObject decodeFromString(String s) { return make(s); }
-  public static final BDouble POSITIVE_INFINITY = new BDouble(Double.POSITIVE_INFINITY);
-  public static final BDouble NEGATIVE_INFINITY = new BDouble(Double.NEGATIVE_INFINITY);
-  public static final BDouble NaN = new BDouble(Double.NaN);
-  public boolean isNaN() { return Double.isNaN(v); }
   public static String toString(double v, Context cx)
   {
     Object p = cx == null || cx.getFacets() == null ? null : cx.getFacets().get(BFacets.PRECISION);

@@ -9,8 +9,6 @@ public final class BDynamicEnum extends BEnum
 
   public static BDynamicEnum make(int ordinal) { return new BDynamicEnum(ordinal, BEnumRange.NULL); }
   public static BDynamicEnum make(int ordinal, BEnumRange range) { return new BDynamicEnum(ordinal, range == null ? BEnumRange.NULL : range); }
-  public static BDynamicEnum make(BEnum e) { return new BDynamicEnum(e.getOrdinal(), e.getRange()); }
-  public static BDynamicEnum make(String tag, BEnumRange range) { return make(range.tagToOrdinal(tag), range); }
 
   private BDynamicEnum(int ordinal, BEnumRange range) { this.ordinal = ordinal; this.range = range; }
 

@@ -33,13 +33,8 @@ public final class BEnumRange extends BSimple
 
   public int[] getOrdinals() { return ordinals.clone(); }
   public boolean isOrdinal(int ordinal) { return indexOf(ordinal) >= 0; }
-  public boolean isTag(String tag) { return indexOf(tag) >= 0; }
   public String getTag(int ordinal) { int i = indexOf(ordinal); return i < 0 ? String.valueOf(ordinal) : tags[i]; }
-  public int tagToOrdinal(String tag) { int i = indexOf(tag); if (i < 0) throw new InvalidEnumException(tag); return ordinals[i]; }
   public String getDisplayTag(int ordinal, Context cx) { return javax.baja.naming.SlotPath.unescape(getTag(ordinal)); }
-  public Type getFrozenType() { return frozenType; }
-  public boolean isFrozen() { return frozen != null; }
-  public boolean isNull() { return ordinals.length == 0; }
 
   public BEnum get(int ordinal) { return get(ordinal, true); }
   public BEnum get(int ordinal, boolean allowOutOfRange)

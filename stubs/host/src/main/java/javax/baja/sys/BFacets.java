@@ -16,11 +16,8 @@ public final class BFacets extends BSimple implements Context
   public static final String TRUE_TEXT = "trueText";
   public static final String FALSE_TEXT = "falseText";
   public static final String SHOW_MILLISECONDS = "showMilliseconds";
-  public static final String SHOW_SECONDS = "showSeconds";
   public static final String FIELD_WIDTH = "fieldWidth";
   public static final String FIELD_EDITOR = "fieldEditor";
-  public static final String MULTI_LINE = "multiLine";
-  public static final String TARGET_TYPE = "targetType";
 
   public static final BFacets NULL = new BFacets(new LinkedHashMap<String, BObject>());
   public static final BFacets DEFAULT = NULL;
@@ -63,7 +60,6 @@ public final class BFacets extends BSimple implements Context
   public static BFacets makeEnum(BEnumRange range) { return make(RANGE, range); }
   public static BFacets makeBoolean() { return NULL; }
   public static BFacets makeBoolean(String trueText, String falseText) { return make(TRUE_TEXT, BString.make(trueText), FALSE_TEXT, BString.make(falseText)); }
-  public static BFacets makeNumeric(int precision) { return make(PRECISION, BInteger.make(precision)); }
   public static BFacets makeNumeric(BObject units, int precision) { return make(UNITS, units, PRECISION, BInteger.make(precision)); }
   public static BFacets makeInt(int min, int max) { return make(MIN, BInteger.make(min), MAX, BInteger.make(max)); }
   public static BFacets makeInt(BObject units, int min, int max) { return make(make(UNITS, units), makeInt(min, max)); }
@@ -79,11 +75,9 @@ public final class BFacets extends BSimple implements Context
   public String gets(String key, String def) { BObject v = map.get(key); return v == null ? def : v.toString(); }
   public int geti(String key, int def) { BObject v = map.get(key); return v instanceof BNumber ? ((BNumber)v).getInt() : def; }
   public double getd(String key, double def) { BObject v = map.get(key); return v instanceof BNumber ? ((BNumber)v).getDouble() : def; }
-  public boolean getb(String key, boolean def) { BObject v = map.get(key); return v instanceof BBoolean ? ((BBoolean)v).getBoolean() : def; }
   public long getl(String key, long def) { BObject v = map.get(key); return v instanceof BNumber ? ((BNumber)v).getLong() : def; }
   public String[] list() { return map.keySet().toArray(new String[map.size()]); }
   public boolean isNull() { return map.isEmpty(); }
-  public int size() { return map.size(); }
 
   public String toString()
   {

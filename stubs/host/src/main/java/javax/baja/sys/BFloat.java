@@ -16,10 +16,6 @@ public final class BFloat extends BNumber
   public String toString() { return String.valueOf(v); }
   public String toString(Context cx) { return toString(v, cx); }
   public BObject decodeFromString(String s) { return make(s); }
-  public static final BFloat POSITIVE_INFINITY = new BFloat(Float.POSITIVE_INFINITY);
-  public static final BFloat NEGATIVE_INFINITY = new BFloat(Float.NEGATIVE_INFINITY);
-  public static final BFloat NaN = new BFloat(Float.NaN);
-  public boolean isNaN() { return Float.isNaN(v); }
   public static String toString(float v, Context cx)
   {
     Object p = cx == null || cx.getFacets() == null ? null : cx.getFacets().get(BFacets.PRECISION);

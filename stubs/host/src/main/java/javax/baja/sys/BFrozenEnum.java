@@ -13,7 +13,6 @@ public abstract class BFrozenEnum extends BEnum
 
   public final int getOrdinal() { return ordinal; }
   public String getTag() { getRange(); return tag; }
-  public Type getFrozenType() { return getType(); }
   public BEnumRange getRange() { return rangeOf(getClass()); }
   public BObject decodeFromString(String s) { return getRange().get(s); }
   public int hashCode() { return ordinal; }

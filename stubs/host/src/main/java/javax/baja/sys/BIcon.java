@@ -6,7 +6,6 @@ public final class BIcon extends BSimple
   public static final BIcon DEFAULT = new BIcon("");
   public static BIcon make(String ord) { return new BIcon(ord); }
   public static BIcon std(String name) { return new BIcon("module://icons/x16/" + name); }
-  public static BIcon make(BIcon a, BIcon b) { return a; }
   private BIcon(String ord) { this.ord = ord; }
   public String toString() { return ord; }
   public boolean equals(Object o) { return o instanceof BIcon && ((BIcon)o).ord.equals(ord); }

@@ -22,8 +22,6 @@ public class BModule extends BObject
   BModule(String name) { this.name = name; }
   public String getModuleName() { return name; }
   public Version getVendorVersion() { return new Version("1.0"); }
-  public Version getBajaVersion() { return new Version("1.0"); }
-  public String getVendor() { return "vendor"; }
   public String toString() { return name; }
 
   public static class Version

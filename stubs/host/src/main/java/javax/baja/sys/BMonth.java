@@ -20,6 +20,5 @@ public final class BMonth extends BFrozenEnum
   public Type getType() { return TYPE; }
 
   public static BMonth make(int ordinal) { return (BMonth)january.getRange().get(ordinal, false); }
-  public static BMonth make(String tag) { return (BMonth)january.getRange().get(tag); }
   private BMonth(int ordinal) { super(ordinal); }
 }

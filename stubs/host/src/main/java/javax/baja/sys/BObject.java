@@ -6,9 +6,6 @@ public abstract class BObject
   public static final Type TYPE = Sys.loadType(BObject.class);
   public Type getType() { return Sys.loadType(getClass()); }
 
-  public boolean isComponent() { return this instanceof BComponent; }
-  public boolean isSimple() { return this instanceof BSimple; }
-  public boolean isComplex() { return this instanceof BComplex; }
   public BComponent asComponent() { return (BComponent)this; }
   public BComplex asComplex() { return (BComplex)this; }
   public BValue asValue() { return (BValue)this; }
@@ -20,5 +17,4 @@ public abstract class BObject
   public BIcon getIcon() { return BIcon.std("object.png"); }
   public javax.baja.agent.AgentList getAgents(Context cx) { return new javax.baja.agent.AgentList(); }
   public javax.baja.agent.AgentList getAgents() { return getAgents(null); }
-  public Object fw(int x, Object a, Object b, Object c, Object d) { return null; }
 }

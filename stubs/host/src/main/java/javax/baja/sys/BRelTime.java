@@ -4,10 +4,6 @@ package javax.baja.sys;
 public final class BRelTime extends BSimple implements Comparable<Object>
 {
   public static final BRelTime DEFAULT = new BRelTime(0);
-  public static final BRelTime SECOND = new BRelTime(1000);
-  public static final BRelTime MINUTE = new BRelTime(60000);
-  public static final BRelTime HOUR = new BRelTime(3600000);
-  public static final BRelTime DAY = new BRelTime(86400000);
   public static final Type TYPE = Sys.loadType(BRelTime.class);
   public Type getType() { return TYPE; }
 
@@ -18,7 +14,6 @@ public final class BRelTime extends BSimple implements Comparable<Object>
   private BRelTime(long ms) { this.ms = ms; }
 
   public long getMillis() { return ms; }
-  public BRelTime add(BRelTime t) { return make(ms + t.ms); }
   public int compareTo(Object o) { return Long.compare(ms, ((BRelTime)o).ms); }
 
   public String toString() { return ms % 1000 == 0 ? (ms / 1000) + "s" : ms + "ms"; }

@@ -11,8 +11,6 @@ public class BStation extends BComponent
 
   public BStation() { Sys.setStation(this); }
 
-  public String getStationName() { return "station"; }
-
   /** Once the whole tree has started: stationStarted() on every component, then atSteadyState(). */
   protected void running() throws Exception
   {

@@ -4,7 +4,6 @@ package javax.baja.sys;
 public final class BTime extends BSimple implements Comparable<Object>
 {
   public static final BTime DEFAULT = new BTime(0);
-  public static final BTime MIDNIGHT = DEFAULT;
   public static final Type TYPE = Sys.loadType(BTime.class);
   public Type getType() { return TYPE; }
 
@@ -16,7 +15,6 @@ public final class BTime extends BSimple implements Comparable<Object>
     return new BTime(((hour * 60 + min) * 60 + sec) * 1000 + millis);
   }
   public static BTime make(BAbsTime t) { return make(t.getHour(), t.getMinute(), t.getSecond(), t.getMillisecond()); }
-  public static BTime make(long millisOfDay) { return new BTime((int)millisOfDay); }
 
   private BTime(int ms) { this.ms = ms; }
 
@@ -24,9 +22,6 @@ public final class BTime extends BSimple implements Comparable<Object>
   public int getMinute() { return ms / 60000 % 60; }
   public int getSecond() { return ms / 1000 % 60; }
   public int getMillisecond() { return ms % 1000; }
-  public int getTimeOfDayMillis() { return ms; }
-  public boolean isBefore(BTime t) { return ms < t.ms; }
-  public boolean isAfter(BTime t) { return ms > t.ms; }
   public int compareTo(Object o) { return ms - ((BTime)o).ms; }
 
   public String toString() { return String.format("%02d:%02d:%02d", getHour(), getMinute(), getSecond()); }

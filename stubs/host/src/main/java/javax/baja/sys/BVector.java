@@ -13,5 +13,4 @@ public class BVector extends BComponent
     return super.add(name, value, flags, null, null);
   }
   public void remove(String name) { if (getSlot(name) != null) super.remove(name); }
-  public int size() { return getDynamicPropertiesArray().length; }
 }

@@ -5,7 +5,6 @@ public class BasicContext implements Context
 {
   public BasicContext() { this(BFacets.NULL); }
   public BasicContext(BFacets facets) { this.facets = facets == null ? BFacets.NULL : facets; }
-  public BasicContext(Context base, BFacets facets) { this(facets); }
   public BFacets getFacets() { return facets; }
   public BObject getFacet(String name) { return facets.get(name); }
   public String getLanguage() { return "en"; }

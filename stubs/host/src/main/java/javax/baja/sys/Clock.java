@@ -10,8 +10,6 @@ public final class Clock
 {
   /** Milliseconds from an arbitrary start, never going back. */
   public static long ticks() { return System.nanoTime() / 1000000L; }
-  public static long millis() { return System.currentTimeMillis(); }
-  public static long nanoTicks() { return System.nanoTime(); }
 
   public static Ticket schedule(final BComponent c, BRelTime delay, final Action action, final BValue arg)
   {
@@ -37,7 +35,6 @@ public final class Clock
   public static final class Ticket
   {
     public void cancel() { if (future != null) future.cancel(false); }
-    public boolean isExpired() { return expired || future == null || future.isCancelled(); }
     ScheduledFuture<?> future;
     volatile boolean expired;
   }

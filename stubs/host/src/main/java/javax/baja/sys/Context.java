@@ -3,10 +3,8 @@ package javax.baja.sys;
 
 public interface Context
 {
-  Context NULL = new BasicContext();
   Context decoding = new BasicContext();
   Context copying = new BasicContext();
-  Context commit = new BasicContext();
 
   BFacets getFacets();
   BObject getFacet(String name);

@@ -4,8 +4,6 @@ package javax.baja.sys;
 public class LocalizableRuntimeException extends BajaRuntimeException
 {
   public LocalizableRuntimeException(String module, String key) { this(module, key, null, null); }
-  public LocalizableRuntimeException(String module, String key, Object[] args) { this(module, key, args, null); }
-  public LocalizableRuntimeException(String module, String key, Throwable cause) { this(module, key, null, cause); }
   public LocalizableRuntimeException(String module, String key, Object[] args, Throwable cause)
   {
     super(javax.baja.util.Lexicon.make(module).getText(key, args), cause);

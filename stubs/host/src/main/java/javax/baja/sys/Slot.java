@@ -13,8 +13,6 @@ public abstract class Slot
   }
   public String getDisplayName(Context cx) { return javax.baja.util.TextUtil.toFriendly(name); }
   public String getDefaultDisplayName(Context cx) { return javax.baja.util.TextUtil.toFriendly(getName()); }
-  public BFacets getFacets() { return facets; }
-  public boolean isFrozen() { return frozen; }
   public boolean isDynamic() { return !frozen; }
   public Type getDeclaringType() { return declaringType; }
   public String toString() { return name; }

@@ -3,7 +3,5 @@ package javax.baja.sys;
 
 public class Topic extends Slot
 {
-  Topic(int flags, Type eventType, BFacets facets) { super(flags, facets); this.eventType = eventType; }
-  public Type getEventType() { return eventType; }
-  final Type eventType;
+  Topic(int flags, Type eventType, BFacets facets) { super(flags, facets); }
 }

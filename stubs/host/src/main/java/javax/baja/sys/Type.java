@@ -20,10 +20,6 @@ public class Type
   public String getDisplayName(Context cx) { return javax.baja.util.TextUtil.toFriendly(getTypeName()); }
   public Type getSuperType() { Class<?> s = cls.getSuperclass(); return s == null || !BObject.class.isAssignableFrom(s) ? null : Sys.loadType(s); }
   public boolean isAbstract() { return Modifier.isAbstract(cls.getModifiers()) || cls.isInterface(); }
-  public boolean isInterface() { return cls.isInterface(); }
-  public boolean isSimple() { return BSimple.class.isAssignableFrom(cls); }
-  public boolean isComplex() { return BComplex.class.isAssignableFrom(cls); }
-  public boolean isComponent() { return BComponent.class.isAssignableFrom(cls); }
   public boolean is(Type t) { return t != null && t.cls.isAssignableFrom(cls); }
   public boolean is(javax.baja.registry.TypeInfo t) { return t != null && is(t.getType()); }
   public BIcon getIcon(Context cx) { return BIcon.std("object.png"); }
@@ -59,12 +55,6 @@ public class Type
     Slot[] r = map.values().toArray(new Slot[map.size()]);
     if (complete) slots = r;
     return r;
-  }
-
-  public Slot getSlot(String name)
-  {
-    for (Slot s : getSlots()) if (s.name.equals(name)) return s;
-    return null;
   }
 
   private boolean collect(Class<?> c, LinkedHashMap<String, Slot> map)

@@ -5,6 +5,4 @@ public class TypeNotFoundException extends BajaRuntimeException
 {
   public TypeNotFoundException() { super(); }
   public TypeNotFoundException(String msg) { super(msg); }
-  public TypeNotFoundException(String msg, Throwable cause) { super(msg, cause); }
-  public TypeNotFoundException(Throwable cause) { super(cause); }
 }

@@ -10,6 +10,4 @@ public abstract class BTest extends BComponent
   public Type getType() { return TYPE; }
 
   public void verify(boolean condition) { if (!condition) throw new AssertionError("verify failed"); }
-  public void verify(boolean condition, String msg) { if (!condition) throw new AssertionError(msg); }
-  public void fail(String msg) { throw new AssertionError(msg); }
 }

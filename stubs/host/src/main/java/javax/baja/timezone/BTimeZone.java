@@ -16,8 +16,6 @@ public final class BTimeZone
 
   private BTimeZone(String id) { this.id = id; }
 
-  public String getId() { return id; }
-
   public boolean equals(Object o) { return o instanceof BTimeZone && ((BTimeZone)o).id.equals(id); }
   public int hashCode() { return id.hashCode(); }
   public String toString() { return id; }

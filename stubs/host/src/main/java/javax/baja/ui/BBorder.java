@@ -5,7 +5,6 @@ public final class BBorder
 {
   public static final BBorder none = new BBorder("none");
   public static final BBorder inset = new BBorder("inset");
-  public static final BBorder outset = new BBorder("outset");
   public static final BBorder solid = new BBorder("solid");
 
   private BBorder(String style) { this.style = style; }

@@ -16,7 +16,6 @@ public class BDialog
   public static final int NO = 0x08;
   public static final int OK_CANCEL = OK | CANCEL;
   public static final int YES_NO = YES | NO;
-  public static final int YES_NO_CANCEL = YES | NO | CANCEL;
 
   public static final BImage INFO_ICON = BImage.make("module://icons/x32/info.png");
   public static final BImage WARNING_ICON = BImage.make("module://icons/x32/warning.png");
@@ -24,13 +23,10 @@ public class BDialog
   public static final BImage QUESTION_ICON = BImage.make("module://icons/x32/question.png");
 
   public BDialog() {}
-  public BDialog(String title) { this.title = title; }
+  public BDialog(String title) {}
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BDialog.class);
-
-  public String getTitle() { return title; }
-  public void setTitle(String title) { this.title = title; }
 
   public static int open(BWidget owner, String title, Object content, int buttons, BImage icon)
   {
@@ -91,5 +87,4 @@ public class BDialog
   }
 
   static final Log log = Log.getLog("ui.dialog");
-  private String title;
 }

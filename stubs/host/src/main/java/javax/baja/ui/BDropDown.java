@@ -8,21 +8,14 @@ public class BDropDown
   extends BWidget
 {
   public BDropDown() {}
-  public BDropDown(BWidget display, BWidget dropDown) { this.display = display; this.dropDown = dropDown; }
+  public BDropDown(BWidget display, BWidget dropDown) {}
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BDropDown.class);
 
-  public BWidget getDisplay() { return display; }
-  public BWidget getDropDown() { return dropDown; }
-  public boolean isDropDownEnabled() { return dropDownEnabled; }
   public void setDropDownEnabled(boolean enabled) { this.dropDownEnabled = enabled; }
-  public boolean isDropDownOpen() { return open; }
-  public void openDropDown() { open = dropDownEnabled; }
   public void closeDropDown() { open = false; }
 
-  private BWidget display;
-  private BWidget dropDown;
   private boolean dropDownEnabled = true;
   private boolean open;
 }

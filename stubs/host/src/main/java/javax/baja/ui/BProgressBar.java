@@ -10,9 +10,7 @@ public class BProgressBar
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BProgressBar.class);
 
-  public boolean isIndeterminate() { return indeterminate; }
   public void setIndeterminate(boolean indeterminate) { this.indeterminate = indeterminate; }
-  public int getValue() { return value; }
   public void setValue(int value) { this.value = value; }
 
   private boolean indeterminate;

@@ -60,8 +60,6 @@ public class BProgressDialog
       updateProgress(message);
     }
 
-    public Throwable getFailure() { return failure; }
-
     public final void run()
     {
       try { doRun(); }

@@ -12,7 +12,6 @@ public class BRadioButton
 
   public BRadioButton(ToggleCommandGroup group, String text)
   {
-    this.text = text;
     command = new ToggleCommand(this, text);
     if (group != null) group.add(command);
   }
@@ -20,11 +19,9 @@ public class BRadioButton
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BRadioButton.class);
 
-  public String getText() { return text; }
   public boolean getSelected() { return command.isSelected(); }
   public boolean isSelected() { return command.isSelected(); }
   public void setSelected(boolean s) { command.setSelected(s); }
 
-  private final String text;
   private final ToggleCommand command;
 }

@@ -13,7 +13,6 @@ public class BTextField
   public static final Topic actionPerformed = newTopic(0);
 
   public BTextField() { this("", 20, true); }
-  public BTextField(String text) { this(text, 20, true); }
   public BTextField(String text, int visibleColumns) { this(text, visibleColumns, true); }
   public BTextField(String text, int visibleColumns, boolean editable)
   {
@@ -28,7 +27,6 @@ public class BTextField
 
   public String getText() { return text; }
   public void setText(String text) { this.text = text == null ? "" : text; }
-  public int getVisibleColumns() { return visibleColumns; }
   public void setVisibleColumns(int visibleColumns) { this.visibleColumns = visibleColumns; }
   public boolean isEditable() { return editable; }
   public void setEditable(boolean editable) { this.editable = editable; }

@@ -2,7 +2,6 @@
 package javax.baja.ui;
 
 import javax.baja.gx.BImage;
-import javax.baja.util.Lexicon;
 
 public class Command
 {
@@ -11,7 +10,6 @@ public class Command
     this.owner = owner;
     this.label = label;
     this.icon = icon;
-    this.description = description;
   }
 
   public Command(BWidget owner, String label)
@@ -19,25 +17,12 @@ public class Command
     this(owner, label, null, null, null);
   }
 
-  public Command(BWidget owner, Lexicon lex, String keyBase)
-  {
-    this(owner, lex.get(keyBase + ".label", keyBase), null, null, lex.get(keyBase + ".description", null));
-  }
-
   public BWidget getOwner() { return owner; }
   public String getLabel() { return label; }
   public BImage getIcon() { return icon; }
-  public String getDescription() { return description; }
 
   public boolean isEnabled() { return enabled; }
   public void setEnabled(boolean enabled) { this.enabled = enabled; }
-
-  public CommandArtifact invoke()
-    throws Exception
-  {
-    if (!enabled) return null;
-    return doInvoke();
-  }
 
   public CommandArtifact doInvoke()
     throws Exception
@@ -48,6 +33,5 @@ public class Command
   private final BWidget owner;
   private final String label;
   private final BImage icon;
-  private final String description;
   private boolean enabled = true;
 }

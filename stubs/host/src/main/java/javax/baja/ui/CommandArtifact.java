@@ -3,6 +3,4 @@ package javax.baja.ui;
 
 public interface CommandArtifact
 {
-  public void undo() throws Exception;
-  public void redo() throws Exception;
 }

@@ -11,12 +11,6 @@ public class ToggleCommandGroup
     members.add(c);
   }
 
-  public ToggleCommand getSelected()
-  {
-    for (ToggleCommand c : members) if (c.isSelected()) return c;
-    return null;
-  }
-
   void select(ToggleCommand selected)
   {
     for (ToggleCommand c : members) if (c != selected) c.setSelected(false);

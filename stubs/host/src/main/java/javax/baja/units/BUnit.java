@@ -33,12 +33,9 @@ public final class BUnit
   {
     this.name = name;
     this.symbol = symbol;
-    this.dimension = dimension;
   }
 
   public String getUnitName() { return name; }
-  public String getSymbol() { return symbol; }
-  public BDimension getDimension() { return dimension; }
   public boolean isNull() { return this == NULL || name.equals("null"); }
 
   public String encodeToString() { return name; }
@@ -60,5 +57,4 @@ public final class BUnit
 
   private final String name;
   private final String symbol;
-  private final BDimension dimension;
 }

@@ -5,7 +5,4 @@ import javax.baja.sys.*;
 
 public class BUser extends BComponent
 {
-  public static final Type TYPE = Sys.loadType(BUser.class);
-  public Type getType() { return TYPE; }
-  public String getUsername() { return getName(); }
 }

@@ -36,8 +36,6 @@ public final class BNameMap
   public static final Type TYPE = Sys.loadType(BNameMap.class);
 
   public boolean isNull() { return map.isEmpty(); }
-  public BFormat get(String name) { return map.get(name); }
-  public String[] list() { return map.keySet().toArray(new String[map.size()]); }
 
   /** name=format pairs separated by ';' (';', '=' and '\' escaped with '\'). */
   public String encodeToString()

@@ -15,12 +15,9 @@ public final class BTypeSpec extends BSimple
   public static BTypeSpec make(Type t) { return t.getTypeSpec(); }
   private BTypeSpec(String module, String type) { this.module = module; this.type = type; }
 
-  public String getModuleName() { return module; }
-  public String getTypeName() { return type; }
   public Type getResolvedType() { return Sys.getType(toString()); }
   public BObject getInstance() { return getResolvedType().getInstance(); }
   public javax.baja.registry.TypeInfo getTypeInfo() { return getResolvedType().getTypeInfo(); }
-  public boolean isNull() { return type.isEmpty(); }
   public String toString() { return module + ":" + type; }
   public String encodeToString() { return toString(); }
   public BObject decodeFromString(String s) { return make(s); }

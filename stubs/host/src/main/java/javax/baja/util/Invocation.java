@@ -15,31 +15,14 @@ public class Invocation implements Runnable, IFuture
 
   public void run()
   {
-    try { result = target.doInvoke(action, arg, cx); }
-    catch (Throwable e) { error = e; javax.baja.log.Log.getLog("sys.engine").error("action " + action + " failed on " + target, e); }
-    finally { synchronized (this) { done = true; notifyAll(); } }
+    try { target.doInvoke(action, arg, cx); }
+    catch (Throwable e) { javax.baja.log.Log.getLog("sys.engine").error("action " + action + " failed on " + target, e); }
   }
 
-  public synchronized boolean isComplete() { return done; }
-  public synchronized BValue waitForCompletion(long timeoutMillis) throws Exception
-  {
-    long end = System.currentTimeMillis() + timeoutMillis;
-    while (!done && System.currentTimeMillis() < end) wait(Math.max(1, end - System.currentTimeMillis()));
-    if (error instanceof Exception) throw (Exception)error;
-    return result;
-  }
-
-  public final BComponent getTarget() { return target; }
-  public final Action getAction() { return action; }
-  public final BValue getArgument() { return arg; }
-  public final Context getContext() { return cx; }
   public String toString() { return "Invocation " + action + " on " + target; }
 
   private final BComponent target;
   private final Action action;
   private final BValue arg;
   private final Context cx;
-  private BValue result;
-  private Throwable error;
-  private boolean done;
 }

@@ -25,11 +25,9 @@ public class Lexicon
   public static Lexicon make(BModule module, java.util.Locale locale) { return make(module.getModuleName()); }
   public static Lexicon make(BModule module, javax.baja.sys.Context cx) { return make(module.getModuleName()); }
   public static Lexicon make(Class<?> cls) { return make(Sys.getModuleForClass(cls)); }
-  public static Lexicon make(String module, javax.baja.sys.Context cx) { return make(module); }
 
   protected Lexicon(String module)
   {
-    this.module = module;
     try (InputStream in = Lexicon.class.getClassLoader().getResourceAsStream("lexicon/" + module + ".lexicon"))
     {
       if (in != null) props.load(new java.io.InputStreamReader(in, "UTF-8"));
@@ -37,18 +35,13 @@ public class Lexicon
     catch (Exception e) { }
   }
 
-  public String getModuleName() { return module; }
   /** The text for the key, or null where the lexicon has none. */
   public String get(String key) { return props.getProperty(key); }
   public String get(String key, String def) { return props.getProperty(key, def); }
   /** The text for the key, or the key itself where the lexicon has none. */
   public String getText(String key) { return props.getProperty(key, key); }
   public String getText(String key, Object[] args) { return args == null ? getText(key) : MessageFormat.format(getText(key).replace("'", "''"), args); }
-  public String getText(String key, Object arg) { return getText(key, new Object[] { arg }); }
-  public boolean has(String key) { return props.containsKey(key); }
-  public String[] list() { return props.stringPropertyNames().toArray(new String[0]); }
 
-  private final String module;
   private final Properties props = new Properties();
   private static final HashMap<String, Lexicon> cache = new HashMap<String, Lexicon>();
 }

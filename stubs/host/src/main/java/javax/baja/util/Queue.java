@@ -14,7 +14,6 @@ public class Queue
     list.addLast(o);
     notifyAll();
   }
-  public synchronized Object dequeue() { return list.isEmpty() ? null : list.removeFirst(); }
   public synchronized Object dequeue(long timeoutMillis) throws InterruptedException
   {
     long end = System.currentTimeMillis() + timeoutMillis;
@@ -26,12 +25,8 @@ public class Queue
     }
     return list.removeFirst();
   }
-  public synchronized Object peek() { return list.peek(); }
   public synchronized int size() { return list.size(); }
-  public synchronized boolean isEmpty() { return list.isEmpty(); }
-  public synchronized void clear() { list.clear(); }
   public synchronized Object[] toArray() { return list.toArray(); }
-  public int getMaxSize() { return maxSize; }
 
   protected final LinkedList<Object> list = new LinkedList<Object>();
   private final int maxSize;

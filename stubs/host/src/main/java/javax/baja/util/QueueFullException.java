@@ -4,5 +4,4 @@ package javax.baja.util;
 public class QueueFullException extends javax.baja.sys.BajaRuntimeException
 {
   public QueueFullException() { super("queue full"); }
-  public QueueFullException(String msg) { super(msg); }
 }

@@ -8,7 +8,6 @@ public class TextUtil
 {
   public static String padZeros(String s, int width) { StringBuilder sb = new StringBuilder(); for (int i = s.length(); i < width; i++) sb.append('0'); return sb.append(s).toString(); }
   public static String padLeft(String s, int width) { StringBuilder sb = new StringBuilder(); for (int i = s.length(); i < width; i++) sb.append(' '); return sb.append(s).toString(); }
-  public static String replace(String s, String from, String to) { return s.replace(from, to); }
   public static String[] split(String s, char sep)
   {
     List<String> r = new ArrayList<String>();
@@ -23,9 +22,6 @@ public class TextUtil
     for (int i = 0; i < r.length; i++) r[i] = r[i].trim();
     return r;
   }
-  public static String toUpperCase(String s) { return s.toUpperCase(); }
-  public static String toLowerCase(String s) { return s.toLowerCase(); }
-  public static String byteToHexString(int b) { return padZeros(Integer.toHexString(b & 0xFF), 2); }
   public static String intToHexString(int i) { return padZeros(Integer.toHexString(i), 8); }
 
   /** "fooBarBaz" becomes "Foo Bar Baz". */

@@ -28,8 +28,6 @@ public class Worker implements Runnable
     thread = null;
   }
 
-  public boolean isRunning() { return thread != null; }
-  public Queue getQueue() { return queue; }
   public IFuture post(Runnable r) { queue.enqueue(r); return r instanceof IFuture ? (IFuture)r : null; }
 
   public void run()

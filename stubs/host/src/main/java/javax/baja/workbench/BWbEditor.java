@@ -42,7 +42,6 @@ public class BWbEditor
     return null;
   }
 
-  public void activated() {}
   public void deactivated() {}
 
   private BObject currentValue;

@@ -6,5 +6,4 @@ public class CannotSaveException
 {
   public CannotSaveException() {}
   public CannotSaveException(String message) { super(message); }
-  public CannotSaveException(String message, Throwable cause) { super(message, cause); }
 }

@@ -3,7 +3,6 @@ package com.tridium.bacnet.history;
 
 import javax.baja.driver.history.BHistoryDeviceExt;
 import javax.baja.sys.BString;
-import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
 public class BBacnetHistoryDeviceExt
@@ -16,7 +15,4 @@ public class BBacnetHistoryDeviceExt
   {
     return BString.make(BBacnetHistoryImport.TYPE + ";" + BBacnetTrendLogMultipleImport.TYPE);
   }
-
-  public Type getType() { return TYPE; }
-  public static final Type TYPE = Sys.loadType(BBacnetHistoryDeviceExt.class);
 }

@@ -14,7 +14,6 @@ public class BBacnetHistoryImport
 {
   public static final Property objectId = newProperty(0, BBacnetObjectIdentifier.DEFAULT, null);
   public BBacnetObjectIdentifier getObjectId() { return (BBacnetObjectIdentifier)get(objectId); }
-  public void setObjectId(BBacnetObjectIdentifier v) { set(objectId, v, null); }
 
   public static final Property localHistoryNameFormat = newProperty(0, BFormat.make("%parent.name%"), null);
 

@@ -16,13 +16,8 @@ public abstract class BBacnetDiscoverDevicesJob
   /** params narrows the search; null searches the whole network. */
   public BBacnetDiscoverDevicesJob(BBacnetNetwork network, BValue params)
   {
-    this.network = network;
   }
-
-  public BBacnetNetwork getNetwork() { return network; }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BBacnetDiscoverDevicesJob.class);
-
-  private BBacnetNetwork network;
 }

@@ -20,7 +20,6 @@ public class BDiscoveryDevice
   public void setDeviceName(String v) { setString(deviceName, v, null); }
 
   public static final Property objectId = newProperty(0, BBacnetObjectIdentifier.DEFAULT, null);
-  public BBacnetObjectIdentifier getObjectId() { return (BBacnetObjectIdentifier)get(objectId); }
   public void setObjectId(BBacnetObjectIdentifier v) { set(objectId, v, null); }
 
   public static final Property address = newProperty(0, new BBacnetAddress(), null);

@@ -23,7 +23,6 @@ public class BDiscoveryLog
   public void setDataType(String v) { setString(dataType, v, null); }
 
   public static final Property description = newProperty(0, "", null);
-  public String getDescription() { return getString(description); }
   public void setDescription(String v) { setString(description, v, null); }
 
   public Type getType() { return TYPE; }

@@ -31,15 +31,12 @@ public class BDiscoveryPoint
   /** The array index of the property, "" when it is not an array element. */
   public static final Property index = newProperty(0, "", null);
   public String getIndex() { return getString(index); }
-  public void setIndex(String v) { setString(index, v, null); }
 
   public static final Property value = newProperty(0, BString.DEFAULT, null);
   public BValue getValue() { return get(value); }
   public void setValue(BValue v) { set(value, v, null); }
 
   public static final Property description = newProperty(0, "", null);
-  public String getDescription() { return getString(description); }
-  public void setDescription(String v) { setString(description, v, null); }
 
   public static final Property facets = newProperty(0, BFacets.DEFAULT, null);
   public BFacets getFacets() { return (BFacets)get(facets); }

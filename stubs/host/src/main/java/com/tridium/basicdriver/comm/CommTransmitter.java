@@ -10,7 +10,6 @@ public class CommTransmitter
 {
   public void setOutputStream(OutputStream out) { this.out = out; }
   public OutputStream getOutputStream() { return out; }
-  public Comm getComm() { return comm; }
   void setComm(Comm c) { comm = c; }
 
   public void writeBytesStart(OutputStream out) throws Exception { }

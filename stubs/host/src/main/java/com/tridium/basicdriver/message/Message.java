@@ -15,10 +15,7 @@ public abstract class Message
   public void setResponseExpected(boolean b) { responseExpected = b; }
   public boolean getSuccessfulResponse() { return successfulResponse; }
   public void setSuccessfulResponse(boolean b) { successfulResponse = b; }
-  public Object getTag() { return tag; }
-  public void setTag(Object t) { tag = t; }
 
   private boolean responseExpected = true;
   private boolean successfulResponse;
-  private Object tag;
 }

@@ -12,5 +12,4 @@ public abstract class BSerialNetwork extends BBasicNetwork
   public Type getType() { return TYPE; }
 
   public BSerialHelper getSerialPortConfig() { return (BSerialHelper)get(serialPortConfig); }
-  public void setSerialPortConfig(BSerialHelper v) { set(serialPortConfig, v, null); }
 }

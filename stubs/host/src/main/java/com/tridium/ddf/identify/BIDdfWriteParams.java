@@ -2,12 +2,9 @@
 package com.tridium.ddf.identify;
 
 import javax.baja.sys.BInterface;
-import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
 public interface BIDdfWriteParams extends BInterface
 {
-  Type TYPE = Sys.loadType(BIDdfWriteParams.class);
-
   Type getWriteRequestType();
 }

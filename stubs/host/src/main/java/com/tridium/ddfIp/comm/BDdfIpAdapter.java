@@ -2,11 +2,7 @@
 package com.tridium.ddfIp.comm;
 
 import javax.baja.sys.BStruct;
-import javax.baja.sys.Sys;
-import javax.baja.sys.Type;
 
 public class BDdfIpAdapter extends BStruct
 {
-  public Type getType() { return TYPE; }
-  public static final Type TYPE = Sys.loadType(BDdfIpAdapter.class);
 }

@@ -19,14 +19,11 @@ public class BDdfSerialHelper extends BStruct
   public void setPortName(String v) { setString(portName, v, null); }
 
   public static final Property baudRate = newProperty(0, 9600, null);
-  public int getBaudRate() { return getInt(baudRate); }
-  public void setBaudRate(int v) { setInt(baudRate, v, null); }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BDdfSerialHelper.class);
 
   public void setSerialHelperParent(BComponent parent) { this.parent = parent; }
-  public BComponent getSerialHelperParent() { return parent; }
 
   /** Opens the port: the stream that stands for it. A port with no setting, or that refuses, fails. */
   public Socket openPort() throws IOException { return com.tridium.basicdriver.serial.BSerialHelper.open(getPortName()); }

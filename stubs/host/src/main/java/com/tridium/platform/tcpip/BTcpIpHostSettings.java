@@ -11,12 +11,9 @@ public class BTcpIpHostSettings
   extends BStruct
 {
   public static final Property hostName = newProperty(0, "localhost", null);
-  public String getHostName() { return getString(hostName); }
-  public void setHostName(String v) { setString(hostName, v, null); }
 
   public static final Property usesAdapterLevelSettings = newProperty(0, true, null);
   public boolean getUsesAdapterLevelSettings() { return getBoolean(usesAdapterLevelSettings); }
-  public void setUsesAdapterLevelSettings(boolean v) { setBoolean(usesAdapterLevelSettings, v, null); }
 
   public static final Property adapters = newProperty(0, new BComponent(), null);
   public BComponent getAdapters() { return (BComponent)get(adapters); }

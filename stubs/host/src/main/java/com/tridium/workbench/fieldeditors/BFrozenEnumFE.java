@@ -26,8 +26,6 @@ public class BFrozenEnumFE
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BFrozenEnumFE.class);
 
-  public BListDropDown getDropDown() { return dropDown; }
-
   protected void doLoadValue(BObject value, Context cx)
   {
     loaded = (BEnum)value;

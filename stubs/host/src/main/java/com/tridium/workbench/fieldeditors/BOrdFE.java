@@ -23,8 +23,6 @@ public class BOrdFE
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BOrdFE.class);
 
-  public BTextField getTextField() { return field; }
-
   protected void doLoadValue(BObject value, Context cx) { field.setText(value == null ? "" : value.toString()); }
   protected BObject doSaveValue(BObject value, Context cx) { return field.getText().length() == 0 ? BOrd.NULL : BOrd.make(field.getText()); }
   protected void doSetReadonly(boolean readonly) { field.setEditable(!readonly); }

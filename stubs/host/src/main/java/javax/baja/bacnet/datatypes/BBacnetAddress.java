@@ -10,12 +10,8 @@ public class BBacnetAddress
   extends BStruct
 {
   public static final Property networkNumber = newProperty(0, 0, null);
-  public int getNetworkNumber() { return getInt(networkNumber); }
-  public void setNetworkNumber(int v) { setInt(networkNumber, v, null); }
 
   public static final Property macAddress = newProperty(0, "", null);
-  public String getMacAddress() { return getString(macAddress); }
-  public void setMacAddress(String v) { setString(macAddress, v, null); }
 
   /** The unset address, networkNumber 0 and an empty MAC address. */
   public static final BBacnetAddress DEFAULT = new BBacnetAddress();

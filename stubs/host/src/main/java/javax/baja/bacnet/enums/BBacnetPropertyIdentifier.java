@@ -20,7 +20,6 @@ public final class BBacnetPropertyIdentifier
 
   public static final BBacnetPropertyIdentifier DEFAULT = presentValue;
 
-  public static BBacnetPropertyIdentifier make(int ordinal) { return (BBacnetPropertyIdentifier)DEFAULT.getRange().get(ordinal, false); }
   public static BBacnetPropertyIdentifier make(String tag) { return (BBacnetPropertyIdentifier)DEFAULT.getRange().get(tag); }
 
   private BBacnetPropertyIdentifier(int ordinal) { super(ordinal); }

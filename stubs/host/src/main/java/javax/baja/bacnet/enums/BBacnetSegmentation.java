@@ -15,8 +15,6 @@ public final class BBacnetSegmentation
 
   public static final BBacnetSegmentation DEFAULT = noSegmentation;
 
-  public static BBacnetSegmentation make(int ordinal) { return (BBacnetSegmentation)DEFAULT.getRange().get(ordinal, false); }
-
   private BBacnetSegmentation(int ordinal) { super(ordinal); }
 
   public Type getType() { return TYPE; }

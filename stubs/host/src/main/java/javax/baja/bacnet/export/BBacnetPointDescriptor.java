@@ -26,8 +26,6 @@ public class BBacnetPointDescriptor
   public void setPointOrd(BOrd v) { set(pointOrd, v, null); }
 
   public static final Property description = newProperty(0, "", null);
-  public String getDescription() { return getString(description); }
-  public void setDescription(String v) { setString(description, v, null); }
 
   public BOrd getObjectOrd() { return getPointOrd(); }
 

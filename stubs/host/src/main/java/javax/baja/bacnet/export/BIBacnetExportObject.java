@@ -5,8 +5,6 @@ package javax.baja.bacnet.export;
 import javax.baja.bacnet.datatypes.BBacnetObjectIdentifier;
 import javax.baja.naming.BOrd;
 import javax.baja.sys.BInterface;
-import javax.baja.sys.Sys;
-import javax.baja.sys.Type;
 
 public interface BIBacnetExportObject
   extends BInterface
@@ -15,6 +13,4 @@ public interface BIBacnetExportObject
   String getObjectName();
   /** Where the exported station object is. */
   BOrd getObjectOrd();
-
-  Type TYPE = Sys.loadType(BIBacnetExportObject.class);
 }

@@ -19,7 +19,6 @@ public class BLocalBacnetDevice
 
   public static final Property description = newProperty(0, "", null);
   public String getDescription() { return getString(description); }
-  public void setDescription(String v) { setString(description, v, null); }
 
   public static final Property exportTable = newProperty(0, new BBacnetExportTable(), null);
   public BBacnetExportTable getExportTable() { return (BBacnetExportTable)get(exportTable); }

@@ -7,7 +7,6 @@ import javax.baja.bacnet.enums.BBacnetPropertyIdentifier;
 import javax.baja.driver.point.BPointDeviceExt;
 import javax.baja.driver.point.BProxyExt;
 import javax.baja.sys.Property;
-import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
 public class BBacnetProxyExt
@@ -15,19 +14,13 @@ public class BBacnetProxyExt
 {
   public static final Property objectId = newProperty(0, BBacnetObjectIdentifier.DEFAULT, null);
   public BBacnetObjectIdentifier getObjectId() { return (BBacnetObjectIdentifier)get(objectId); }
-  public void setObjectId(BBacnetObjectIdentifier v) { set(objectId, v, null); }
 
   public static final Property propertyId = newProperty(0, BBacnetPropertyIdentifier.presentValue, null);
   public BBacnetPropertyIdentifier getPropertyId() { return (BBacnetPropertyIdentifier)get(propertyId); }
-  public void setPropertyId(BBacnetPropertyIdentifier v) { set(propertyId, v, null); }
 
   /** -1 when the property is not an array element. */
   public static final Property propertyArrayIndex = newProperty(0, -1, null);
   public int getPropertyArrayIndex() { return getInt(propertyArrayIndex); }
-  public void setPropertyArrayIndex(int v) { setInt(propertyArrayIndex, v, null); }
 
   public Type getDeviceExtType() { return BPointDeviceExt.TYPE; }
-
-  public Type getType() { return TYPE; }
-  public static final Type TYPE = Sys.loadType(BBacnetProxyExt.class);
 }

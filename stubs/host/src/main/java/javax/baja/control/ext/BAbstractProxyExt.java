@@ -23,7 +23,6 @@ public abstract class BAbstractProxyExt extends BPointExtension
   public String getFaultCause() { return getString(faultCause); }
   public void setFaultCause(String v) { setString(faultCause, v, null); }
   public boolean getEnabled() { return getBoolean(enabled); }
-  public void setEnabled(boolean v) { setBoolean(enabled, v, null); }
   public BFacets getDeviceFacets() { return (BFacets)get(deviceFacets); }
   public void setDeviceFacets(BFacets v) { set(deviceFacets, v, null); }
   public BStatusValue getReadValue() { matchPoint(); return (BStatusValue)get(readValue); }

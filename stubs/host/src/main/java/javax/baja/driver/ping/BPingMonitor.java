@@ -10,8 +10,6 @@ public class BPingMonitor extends BStruct
   public static final Type TYPE = Sys.loadType(BPingMonitor.class);
   public Type getType() { return TYPE; }
 
-  public BRelTime getPingFrequency() { return (BRelTime)get(pingFrequency); }
   public void setPingFrequency(BRelTime v) { set(pingFrequency, v, null); }
-  public BRelTime getStartupAlarmDelay() { return (BRelTime)get(startupAlarmDelay); }
   public void setStartupAlarmDelay(BRelTime v) { set(startupAlarmDelay, v, null); }
 }

@@ -17,9 +17,6 @@ public abstract class BProxyExt extends BAbstractProxyExt
   public static final Type TYPE = Sys.loadType(BProxyExt.class);
   public Type getType() { return TYPE; }
 
-  public String getTuningPolicyName() { return getString(tuningPolicyName); }
-  public void setTuningPolicyName(String v) { setString(tuningPolicyName, v, null); }
-
   public abstract Type getDeviceExtType();
 
   public BPointDeviceExt getDeviceExt()

@@ -16,8 +16,6 @@ public final class BReadWriteMode extends BFrozenEnum
   public Type getType() { return TYPE; }
 
   public static BReadWriteMode make(int ordinal) { return (BReadWriteMode)readonly.getRange().get(ordinal, false); }
-  public boolean isReadonly() { return this == readonly; }
   public boolean isWritable() { return this != readonly; }
-  public boolean isReadable() { return this != writeonly; }
   private BReadWriteMode(int ordinal) { super(ordinal); }
 }

@@ -15,6 +15,5 @@ public final class BPollFrequency extends BFrozenEnum
   public static final Type TYPE = Sys.loadType(BPollFrequency.class);
   public Type getType() { return TYPE; }
 
-  public static BPollFrequency make(int ordinal) { return (BPollFrequency)fast.getRange().get(ordinal, false); }
   private BPollFrequency(int ordinal) { super(ordinal); }
 }

@@ -25,7 +25,6 @@ public class BPollScheduler extends BComponent
 
   public void subscribe(BIPollable p) { synchronized (due) { due.put(p, 0L); } }
   public void unsubscribe(BIPollable p) { synchronized (due) { due.remove(p); } }
-  public boolean isSubscribed(BIPollable p) { synchronized (due) { return due.containsKey(p); } }
 
   /** Polls one pollable; a subclass may hand the poll on to a worker. */
   public void doPoll(BIPollable p) throws Exception { p.poll(); }

@@ -20,8 +20,6 @@ public class Array
 
   public Array add(Object v) { items.add(v); return this; }
 
-  public Object get(int i) { return items.get(i); }
-
   public int size() { return items.size(); }
 
   public boolean contains(Object v) { return items.contains(v); }

@@ -22,8 +22,6 @@ public class IntHashMap
 
   public int size() { return map.size(); }
 
-  public boolean isEmpty() { return map.isEmpty(); }
-
   public void clear() { map.clear(); }
 
   /** Iterates over a snapshot, so the map may be changed while iterating. */

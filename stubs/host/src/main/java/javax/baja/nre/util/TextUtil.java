@@ -34,8 +34,6 @@ public final class TextUtil
 
   public static String toUpperCase(String s) { return s.toUpperCase(Locale.ENGLISH); }
 
-  public static String toLowerCase(String s) { return s.toLowerCase(Locale.ENGLISH); }
-
   /** Left-pads with zeros to the given width. */
   public static String padZeros(String s, int width)
   {

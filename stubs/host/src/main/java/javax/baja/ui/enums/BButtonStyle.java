@@ -16,9 +16,6 @@ public final class BButtonStyle
 
   public static final BButtonStyle DEFAULT = normal;
 
-  public static BButtonStyle make(int ordinal) { return (BButtonStyle)normal.getRange().get(ordinal, false); }
-  public static BButtonStyle make(String tag) { return (BButtonStyle)normal.getRange().get(tag); }
-
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BButtonStyle.class);
 

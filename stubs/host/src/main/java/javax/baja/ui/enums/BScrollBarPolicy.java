@@ -18,9 +18,6 @@ public final class BScrollBarPolicy
 
   public static final BScrollBarPolicy DEFAULT = asNeeded;
 
-  public static BScrollBarPolicy make(int ordinal) { return (BScrollBarPolicy)asNeeded.getRange().get(ordinal, false); }
-  public static BScrollBarPolicy make(String tag) { return (BScrollBarPolicy)asNeeded.getRange().get(tag); }
-
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BScrollBarPolicy.class);
 

@@ -8,9 +8,6 @@ import javax.baja.ui.BWidget;
 public class BFocusEvent
   extends BWidgetEvent
 {
-  public static final int FOCUS_GAINED = 1;
-  public static final int FOCUS_LOST = 2;
-
   public BFocusEvent() {}
   public BFocusEvent(int id, BWidget widget, boolean temporary) { super(id, widget); this.temporary = temporary; }
 

@@ -8,10 +8,6 @@ import javax.baja.ui.BWidget;
 public class BKeyEvent
   extends BInputEvent
 {
-  public static final int KEY_PRESSED = 1;
-  public static final int KEY_RELEASED = 2;
-  public static final int KEY_TYPED = 3;
-
   public BKeyEvent() {}
   public BKeyEvent(int id, BWidget widget, int modifiers, int keyCode, char keyChar)
   {

@@ -24,8 +24,6 @@ public class BFileChooser
   public static final Type TYPE = Sys.loadType(BFileChooser.class);
 
   public void addFilters(IFileFilter[] f) { for (int i = 0; i < f.length; i++) filters.add(f[i]); }
-  public IFileFilter[] getFilters() { return filters.toArray(new IFileFilter[filters.size()]); }
-  public BOrd getCurrentDirectory() { return currentDirectory; }
   public void setCurrentDirectory(BOrd dir) { currentDirectory = dir; }
 
   public BOrd show()

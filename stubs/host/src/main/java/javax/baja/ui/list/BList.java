@@ -22,7 +22,6 @@ public class BList
   public void addItem(Object item) { model.addItem(item); }
   public void removeAllItems() { model.removeAllItems(); selection.clear(); }
 
-  public boolean isMultipleSelection() { return multiple; }
   public void setMultipleSelection(boolean multiple) { this.multiple = multiple; }
 
   public int getSelectedIndex() { return selection.isEmpty() ? -1 : selection.first(); }
@@ -48,11 +47,6 @@ public class BList
     if (index >= 0 && index < model.getItemCount()) selection.add(index);
   }
   public void setSelectedItem(Object item) { setSelectedIndex(item == null ? -1 : model.indexOf(item)); }
-  public void addSelectedIndex(int index)
-  {
-    if (!multiple) selection.clear();
-    if (index >= 0 && index < model.getItemCount()) selection.add(index);
-  }
 
   private final ListModel model = new ListModel();
   private final TreeSet<Integer> selection = new TreeSet<Integer>();

@@ -9,9 +9,7 @@ public class ListModel
   public Object getItem(int index) { return items.get(index); }
   public int indexOf(Object item) { return items.indexOf(item); }
   public void addItem(Object item) { items.add(item); }
-  public void removeItem(Object item) { items.remove(item); }
   public void removeAllItems() { items.clear(); }
-  public Object[] getItems() { return items.toArray(); }
 
   private final ArrayList<Object> items = new ArrayList<Object>();
 }

@@ -17,18 +17,10 @@ public class BBorderPane
   public BBorderPane(BWidget content, BBorder border, BInsets insets)
   {
     setContent(content);
-    this.border = border;
-    this.insets = insets;
   }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BBorderPane.class);
 
-  public BWidget getContent() { return getChild("content"); }
   public void setContent(BWidget w) { setChild("content", w); }
-  public BBorder getBorder() { return border; }
-  public BInsets getInsets() { return insets; }
-
-  private BBorder border = BBorder.none;
-  private BInsets insets = BInsets.NULL;
 }

@@ -14,11 +14,8 @@ public class BConstrainedPane
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BConstrainedPane.class);
 
-  public BWidget getContent() { return getChild("content"); }
   public void setMinWidth(double v) { minWidth = v; }
-  public void setMaxWidth(double v) { maxWidth = v; }
-  public void setMinHeight(double v) { minHeight = v; }
   public void setMaxHeight(double v) { maxHeight = v; }
 
-  double minWidth, maxWidth = Double.MAX_VALUE, minHeight, maxHeight = Double.MAX_VALUE;
+  double minWidth, maxHeight = Double.MAX_VALUE;
 }

@@ -9,7 +9,6 @@ public class BEdgePane
   extends BPane
 {
   public BEdgePane() {}
-  public BEdgePane(BWidget top, BWidget center, BWidget bottom) { setTop(top); setCenter(center); setBottom(bottom); }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BEdgePane.class);

@@ -15,10 +15,7 @@ public class BScrollPane
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BScrollPane.class);
 
-  public BWidget getContent() { return getChild("content"); }
-  public BScrollBarPolicy getHpolicy() { return hpolicy; }
   public void setHpolicy(BScrollBarPolicy p) { hpolicy = p; }
-  public BScrollBarPolicy getVpolicy() { return vpolicy; }
   public void setVpolicy(BScrollBarPolicy p) { vpolicy = p; }
 
   private BScrollBarPolicy hpolicy = BScrollBarPolicy.DEFAULT;

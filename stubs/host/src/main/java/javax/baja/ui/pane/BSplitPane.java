@@ -16,6 +16,5 @@ public class BSplitPane
 
   public BWidget getWidget1() { return getChild("widget1"); }
   public void setWidget1(BWidget w) { setChild("widget1", w); }
-  public BWidget getWidget2() { return getChild("widget2"); }
   public void setWidget2(BWidget w) { setChild("widget2", w); }
 }

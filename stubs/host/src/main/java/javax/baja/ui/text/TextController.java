@@ -8,7 +8,6 @@ import javax.baja.ui.event.BKeyEvent;
 public class TextController
 {
   public void setWidget(BWidget widget) { this.widget = widget; }
-  public BWidget getWidget() { return widget; }
 
   public void keyTyped(BKeyEvent event)
   {

@@ -10,5 +10,4 @@ public class UiLexicon
 {
   public UiLexicon(BModule module) { super(module.getModuleName()); }
   public UiLexicon(Class<?> c) { super(Sys.getModuleForClass(c).getModuleName()); }
-  public UiLexicon(String module) { super(module); }
 }

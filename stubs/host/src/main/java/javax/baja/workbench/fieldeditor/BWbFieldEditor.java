@@ -25,11 +25,6 @@ public abstract class BWbFieldEditor
   public static final Type TYPE = Sys.loadType(BWbFieldEditor.class);
 
   /** The editor for a value: the type named by the "fieldEditor" facet, else B<Name>FE beside the value's class or in its editors package. */
-  public static BWbFieldEditor makeFor(BObject value, Context cx)
-  {
-    return makeFor(value, cx == null ? null : cx.getFacets());
-  }
-
   public static BWbFieldEditor makeFor(BObject value, BFacets facets)
   {
     Object spec = facets == null ? null : facets.get("fieldEditor");
@@ -57,12 +52,6 @@ public abstract class BWbFieldEditor
     BWbFieldEditor fe = makeFor(value, facets);
     fe.loadValue(value);
     return BDialog.open(owner, title, fe, BDialog.OK_CANCEL) == BDialog.OK ? fe.saveValue() : null;
-  }
-
-  public static BObject dialog(BWidget owner, String title, BObject value)
-    throws Exception
-  {
-    return dialog(owner, title, value, (BFacets)null);
   }
 
   public final void loadValue(BObject value) { loadValue(value, (Context)null); }

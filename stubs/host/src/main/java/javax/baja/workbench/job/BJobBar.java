@@ -11,7 +11,6 @@ public class BJobBar
 {
   /** Shows this job from now on. */
   public void load(BJob job) { this.job = job; }
-  public BJob getJob() { return job; }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BJobBar.class);

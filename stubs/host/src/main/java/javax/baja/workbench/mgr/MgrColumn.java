@@ -23,13 +23,9 @@ public class MgrColumn
   public MgrColumn(String name) { this(name, 0); }
   public MgrColumn(String name, int flags) { this.name = name; this.flags = flags; }
 
-  public String getName() { return name; }
   public String getDisplayName() { return displayName != null ? displayName : name; }
   public void setDisplayName(String displayName) { this.displayName = displayName; }
-  public int getFlags() { return flags; }
-  public void setFlags(int flags) { this.flags = flags; }
   public boolean isEditable() { return (flags & EDITABLE) != 0 && (flags & READONLY) == 0; }
-  public boolean isUnseen() { return (flags & UNSEEN) != 0; }
   public void setReadOnly() { flags = (flags | READONLY) & ~EDITABLE; }
 
   /** The value of this column for a row object. */
@@ -91,7 +87,6 @@ public class MgrColumn
     public Prop(Property prop, int flags) { this(prop.getName(), prop, flags); }
     public Prop(Property prop) { this(prop, 0); }
 
-    public Property getProperty() { return prop; }
     public String getDisplayName() { return prop.getDisplayName(null); }
 
     public Object get(Object row) { return row instanceof BComplex && ((BComplex)row).getProperty(prop.getName()) != null ? ((BComplex)row).get(prop) : null; }
@@ -114,7 +109,6 @@ public class MgrColumn
     public PropPath(Property[] path, int flags) { this(join(path), path, flags); }
     public PropPath(Property[] path) { this(path, 0); }
 
-    public Property[] getPath() { return path; }
     public String getDisplayName() { return path[path.length - 1].getDisplayName(null); }
 
     public Object get(Object row)

@@ -182,9 +182,6 @@ public class MgrController
     return null;
   }
 
-  /** The discoveries the user selected in the learn table (set by the table). */
-  public void setSelectedDiscoveries(Object[] discoveries) { selectedDiscoveries = discoveries; }
-
   public final MgrCommand newCommand;
   public final MgrCommand edit;
   public final MgrCommand discover;

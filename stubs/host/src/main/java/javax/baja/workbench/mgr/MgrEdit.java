@@ -13,11 +13,9 @@ public class MgrEdit
   public MgrEdit(BAbstractManager manager, String title)
   {
     this.manager = manager;
-    this.title = title;
   }
 
   public BAbstractManager getManager() { return manager; }
-  public String getTitle() { return title; }
 
   protected MgrEditRow makeRow(BComponent target, Object discovery, MgrTypeInfo[] types)
     throws Exception
@@ -53,6 +51,5 @@ public class MgrEdit
   }
 
   private final BAbstractManager manager;
-  private final String title;
   private final ArrayList<MgrEditRow> rows = new ArrayList<MgrEditRow>();
 }

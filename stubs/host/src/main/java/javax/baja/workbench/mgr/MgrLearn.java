@@ -14,7 +14,6 @@ public abstract class MgrLearn
   public BAbstractManager getManager() { return manager; }
 
   protected abstract MgrColumn[] makeColumns();
-  public synchronized MgrColumn[] getColumns() { if (columns == null) columns = makeColumns(); return columns; }
 
   public abstract MgrTypeInfo[] toTypes(Object discovery) throws Exception;
   public abstract void toRow(Object discovery, MgrEditRow row) throws Exception;
@@ -60,7 +59,6 @@ public abstract class MgrLearn
   public boolean isMatchable(Object discovery, BComponent c) { return isExisting(discovery, c); }
 
   private final BAbstractManager manager;
-  private MgrColumn[] columns;
   private volatile BJob job;
   private Object[] roots = new Object[0];
 }

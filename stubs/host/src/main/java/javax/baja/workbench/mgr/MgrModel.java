@@ -27,16 +27,6 @@ public abstract class MgrModel
     return false;
   }
 
-  /** The rows of the table: the accepted children of the current value. */
-  public BComponent[] getRows()
-  {
-    Object v = manager.getCurrentValue();
-    if (!(v instanceof BComponent)) return new BComponent[0];
-    java.util.ArrayList<BComponent> r = new java.util.ArrayList<BComponent>();
-    for (BComponent c : ((BComponent)v).getChildComponents()) if (accept(c)) r.add(c);
-    return r.toArray(new BComponent[r.size()]);
-  }
-
   public int getSubscribeDepth() { return 1; }
 
   public MgrTypeInfo[] getNewTypes() { return new MgrTypeInfo[0]; }

@@ -10,15 +10,8 @@ public class MgrTypeInfo
 {
   public static MgrTypeInfo make(Type type) { return new MgrTypeInfo(type.getTypeInfo()); }
   public static MgrTypeInfo make(TypeInfo typeInfo) { return new MgrTypeInfo(typeInfo); }
-  public static MgrTypeInfo make(BComponent prototype) { MgrTypeInfo t = new MgrTypeInfo(prototype.getType().getTypeInfo()); t.prototype = prototype; return t; }
 
   public static MgrTypeInfo[] makeArray(Type type) { return new MgrTypeInfo[] { make(type) }; }
-  public static MgrTypeInfo[] makeArray(Type[] types)
-  {
-    MgrTypeInfo[] r = new MgrTypeInfo[types.length];
-    for (int i = 0; i < r.length; i++) r[i] = make(types[i]);
-    return r;
-  }
   public static MgrTypeInfo[] makeArray(TypeInfo[] types)
   {
     MgrTypeInfo[] r = new MgrTypeInfo[types.length];
@@ -29,7 +22,6 @@ public class MgrTypeInfo
   protected MgrTypeInfo() { this.typeInfo = null; }
   protected MgrTypeInfo(TypeInfo typeInfo) { this.typeInfo = typeInfo; }
 
-  public TypeInfo getTypeInfo() { return typeInfo; }
   public String getDisplayName() { return typeInfo.getDisplayName(null); }
   public BImage getIcon() { return BImage.make(typeInfo.getIcon(null)); }
 

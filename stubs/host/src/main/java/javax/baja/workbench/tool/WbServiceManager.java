@@ -39,14 +39,5 @@ public class WbServiceManager
     throw new javax.baja.naming.UnresolvedException("tool:" + spec);
   }
 
-  public synchronized BWbService get(Type type) { return services.get(type.toString()); }
-
-  public synchronized void stop(Object typeInfo)
-    throws Exception
-  {
-    BWbService s = services.remove(typeInfo.toString());
-    if (s != null) s.serviceStopped();
-  }
-
   private final LinkedHashMap<String, BWbService> services = new LinkedHashMap<String, BWbService>();
 }

@@ -4,13 +4,8 @@ package com.tridium.ddf.comm.req;
 import com.tridium.ddf.comm.rsp.BIDdfResponse;
 import com.tridium.ddf.comm.rsp.DdfResponseException;
 
-import javax.baja.sys.Sys;
-import javax.baja.sys.Type;
-
 public interface BIDdfCustomRequest extends BIDdfRequest
 {
-  Type TYPE = Sys.loadType(BIDdfCustomRequest.class);
-
   void processResponse(BIDdfResponse response);
   void processErrorResponse(DdfResponseException exc);
   void processTimeout();

@@ -7,13 +7,9 @@ import com.tridium.ddf.comm.rsp.DdfResponseException;
 
 import javax.baja.sys.BInterface;
 import javax.baja.sys.BSimple;
-import javax.baja.sys.Sys;
-import javax.baja.sys.Type;
 
 public interface BIDdfRequest extends BInterface
 {
-  Type TYPE = Sys.loadType(BIDdfRequest.class);
-
   byte[] toByteArray();
 
   /** The response that the frame answers this request with, or null when the frame is not its answer. */

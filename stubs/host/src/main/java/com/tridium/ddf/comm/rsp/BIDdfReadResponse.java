@@ -4,12 +4,8 @@ package com.tridium.ddf.comm.rsp;
 import com.tridium.ddf.comm.req.IDdfReadable;
 
 import javax.baja.status.BStatusValue;
-import javax.baja.sys.Sys;
-import javax.baja.sys.Type;
 
 public interface BIDdfReadResponse extends BIDdfResponse
 {
-  Type TYPE = Sys.loadType(BIDdfReadResponse.class);
-
   BStatusValue parseReadValue(IDdfReadable readableSource);
 }

@@ -2,10 +2,7 @@
 package com.tridium.ddf.comm.singleTransaction;
 
 import javax.baja.sys.BInterface;
-import javax.baja.sys.Sys;
-import javax.baja.sys.Type;
 
 public interface BIDdfSingleTransactionMgr extends BInterface
 {
-  Type TYPE = Sys.loadType(BIDdfSingleTransactionMgr.class);
 }

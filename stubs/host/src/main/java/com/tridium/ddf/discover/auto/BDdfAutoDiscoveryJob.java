@@ -19,7 +19,6 @@ public abstract class BDdfAutoDiscoveryJob extends BSimpleJob
 
   public BIDdfDiscoveryHost getDiscoveryHost() { return host; }
 
-  public BDdfAutoDiscoveryPreferences getDiscoveryPreferences() { return preferences; }
   public void setDiscoveryPreferences(BDdfAutoDiscoveryPreferences p) { preferences = p; }
 
   /** Finds what there is and puts it in the host's discovery folder. */

@@ -20,7 +20,6 @@ public class BDdfTcpHelper extends BComponent
 
   public static final Property socketConnectionTimeout = newProperty(0, BRelTime.makeSeconds(5), null);
   public BRelTime getSocketConnectionTimeout() { return (BRelTime)get(socketConnectionTimeout); }
-  public void setSocketConnectionTimeout(BRelTime v) { set(socketConnectionTimeout, v, null); }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BDdfTcpHelper.class);

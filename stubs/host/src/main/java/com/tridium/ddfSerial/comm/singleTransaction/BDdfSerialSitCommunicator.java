@@ -19,7 +19,6 @@ public class BDdfSerialSitCommunicator extends BDdfCommunicator
 {
   public static final Property serialPortParameters = newProperty(0, new BDdfSerialHelper(), null);
   public BDdfSerialHelper getSerialPortParameters() { return (BDdfSerialHelper)get(serialPortParameters); }
-  public void setSerialPortParameters(BDdfSerialHelper v) { set(serialPortParameters, v, null); }
 
   public static final Property transmitter = newProperty(0, new BDdfTransmitter(), null);
   public static final Property transactionManager = newProperty(0, new BDdfSingleTransactionMgr(), null);

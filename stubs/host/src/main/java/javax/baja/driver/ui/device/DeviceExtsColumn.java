@@ -10,9 +10,7 @@ public class DeviceExtsColumn
   extends MgrColumn
 {
   public DeviceExtsColumn(BDevice prototype) { this(prototype, 0); }
-  public DeviceExtsColumn(BDevice prototype, int flags) { super("exts", flags); this.prototype = prototype; }
-
-  public BDevice getPrototype() { return prototype; }
+  public DeviceExtsColumn(BDevice prototype, int flags) { super("exts", flags); }
 
   public Object get(Object row)
   {
@@ -25,6 +23,4 @@ public class DeviceExtsColumn
     }
     return sb.toString();
   }
-
-  private final BDevice prototype;
 }

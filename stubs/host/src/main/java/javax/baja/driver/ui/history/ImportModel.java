@@ -12,7 +12,7 @@ public class ImportModel
 
   protected MgrColumn[] makeColumns() { return new MgrColumn[] { new MgrColumn.Name(), new MgrColumn.Type() }; }
 
-  /** A column of the history configuration value propName, defaultValue until set. */
+  /** A column of the history configuration value propName. */
   public static class ConfigColumn
     extends MgrColumn
   {
@@ -20,11 +20,6 @@ public class ImportModel
     {
       super(propName, flags);
       setDisplayName(displayName);
-      this.defaultValue = defaultValue;
     }
-
-    public BValue getDefaultValue() { return defaultValue; }
-
-    private final BValue defaultValue;
   }
 }

@@ -11,6 +11,5 @@ public class BCsvFile
 {
   public BCsvFile(BIFileStore store) { super(store); }
 
-  public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BCsvFile.class);
 }
