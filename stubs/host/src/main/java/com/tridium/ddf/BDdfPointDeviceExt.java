@@ -30,7 +30,6 @@ public abstract class BDdfPointDeviceExt extends BPointDeviceExt implements BIDd
   public static final Context DEV_DEVICE_EXT_DISCOVER_ACTION = new BasicContext();
 
   public static final Action submitDiscoveryJob = newAction(0, new BDdfAutoDiscoveryPreferences(), null);
-  public BOrd submitDiscoveryJob(BDdfAutoDiscoveryPreferences p) { return (BOrd)invoke(submitDiscoveryJob, p, null); }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BDdfPointDeviceExt.class);

@@ -11,7 +11,6 @@ public class BBooleanPoint extends BControlPoint implements BIBoolean
   public Type getType() { return TYPE; }
 
   public BStatusBoolean getOut() { return (BStatusBoolean)get(out); }
-  public void setOut(BStatusBoolean v) { set(out, v, null); }
   public boolean getBoolean() { return getOut().getValue(); }
   public Property getOutProperty() { return out; }
 }

@@ -14,7 +14,6 @@ public class BBooleanWritable extends BBooleanPoint implements BIWritablePoint
 
   public BStatusBoolean getFallback() { return (BStatusBoolean)get(fallback); }
   public void setFallback(BStatusBoolean v) { set(fallback, v, null); }
-  public void set(BValue v) { invoke(set, v, null); }
 
   public void doSet(BValue v) { command(v); }
 

@@ -24,7 +24,6 @@ public abstract class BControlPoint extends BComponent
   public BStatusValue getOutStatusValue() { return (BStatusValue)get(getOutProperty()); }
   public BStatus getStatus() { return getOutStatusValue().getStatus(); }
   public boolean isWritablePoint() { return this instanceof BIWritablePoint; }
-  public String getTypeDisplayName() { return getType().getDisplayName(null); }
   public BPointExtension[] getExtensions() { return getChildren(BPointExtension.class); }
 
   /** The value that a writable point commands; null for a point that only reads. */

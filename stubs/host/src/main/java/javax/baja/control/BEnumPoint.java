@@ -11,7 +11,6 @@ public class BEnumPoint extends BControlPoint implements BIEnum
   public Type getType() { return TYPE; }
 
   public BStatusEnum getOut() { return (BStatusEnum)get(out); }
-  public void setOut(BStatusEnum v) { set(out, v, null); }
   public BEnum getEnum() { return getOut().getValue(); }
   public int getOrdinal() { return getEnum().getOrdinal(); }
   public Property getOutProperty() { return out; }

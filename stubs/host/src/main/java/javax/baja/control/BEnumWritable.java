@@ -14,7 +14,6 @@ public class BEnumWritable extends BEnumPoint implements BIWritablePoint
 
   public BStatusEnum getFallback() { return (BStatusEnum)get(fallback); }
   public void setFallback(BStatusEnum v) { set(fallback, v, null); }
-  public void set(BValue v) { invoke(set, v, null); }
 
   public void doSet(BValue v) { command(v); }
 

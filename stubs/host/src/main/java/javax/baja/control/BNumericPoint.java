@@ -11,7 +11,6 @@ public class BNumericPoint extends BControlPoint implements BINumeric
   public Type getType() { return TYPE; }
 
   public BStatusNumeric getOut() { return (BStatusNumeric)get(out); }
-  public void setOut(BStatusNumeric v) { set(out, v, null); }
   public double getNumeric() { return getOut().getValue(); }
   public Property getOutProperty() { return out; }
 }

@@ -14,7 +14,6 @@ public class BNumericWritable extends BNumericPoint implements BIWritablePoint
 
   public BStatusNumeric getFallback() { return (BStatusNumeric)get(fallback); }
   public void setFallback(BStatusNumeric v) { set(fallback, v, null); }
-  public void set(BValue v) { invoke(set, v, null); }
 
   public void doSet(BValue v) { command(v); }
 

@@ -10,7 +10,5 @@ public class BStringPoint extends BControlPoint
   public static final Type TYPE = Sys.loadType(BStringPoint.class);
   public Type getType() { return TYPE; }
 
-  public BStatusString getOut() { return (BStatusString)get(out); }
-  public void setOut(BStatusString v) { set(out, v, null); }
   public Property getOutProperty() { return out; }
 }

@@ -13,8 +13,6 @@ public class BStringWritable extends BStringPoint implements BIWritablePoint
   public Type getType() { return TYPE; }
 
   public BStatusString getFallback() { return (BStatusString)get(fallback); }
-  public void setFallback(BStatusString v) { set(fallback, v, null); }
-  public void set(BValue v) { invoke(set, v, null); }
 
   public void doSet(BValue v) { command(v); }
 

@@ -18,5 +18,4 @@ public class BStatusBoolean extends BStatusValue implements BIBoolean
   public void setValue(boolean v) { set(value, BBoolean.make(v), null); }
   public BValue getValueValue() { return get(value); }
   public void setValueValue(BValue v) { set(value, v, null); }
-  public Property getValueProperty() { return value; }
 }

@@ -19,5 +19,4 @@ public class BStatusEnum extends BStatusValue implements BIEnum
   public int getOrdinal() { return getValue().getOrdinal(); }
   public BValue getValueValue() { return get(value); }
   public void setValueValue(BValue v) { set(value, v, null); }
-  public Property getValueProperty() { return value; }
 }

@@ -18,5 +18,4 @@ public class BStatusNumeric extends BStatusValue implements BINumeric
   public void setValue(double v) { set(value, BDouble.make(v), null); }
   public BValue getValueValue() { return get(value); }
   public void setValueValue(BValue v) { set(value, v, null); }
-  public Property getValueProperty() { return value; }
 }

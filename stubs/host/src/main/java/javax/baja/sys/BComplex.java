@@ -14,24 +14,16 @@ public abstract class BComplex extends BValue
 // Slot factories, used by the static fields of subclasses
 ////////////////////////////////////////////////////////////////
 
-  protected static Property newProperty(int flags, BValue def) { return new Property(flags, def, null); }
   protected static Property newProperty(int flags, BValue def, BFacets facets) { return new Property(flags, def, facets); }
   protected static Property newProperty(int flags, boolean def, BFacets facets) { return new Property(flags, BBoolean.make(def), facets); }
-  protected static Property newProperty(int flags, boolean def) { return newProperty(flags, def, null); }
   protected static Property newProperty(int flags, int def, BFacets facets) { return new Property(flags, BInteger.make(def), facets); }
-  protected static Property newProperty(int flags, int def) { return newProperty(flags, def, null); }
   protected static Property newProperty(int flags, long def, BFacets facets) { return new Property(flags, BLong.make(def), facets); }
-  protected static Property newProperty(int flags, long def) { return newProperty(flags, def, null); }
   protected static Property newProperty(int flags, float def, BFacets facets) { return new Property(flags, BFloat.make(def), facets); }
-  protected static Property newProperty(int flags, float def) { return newProperty(flags, def, null); }
   protected static Property newProperty(int flags, double def, BFacets facets) { return new Property(flags, BDouble.make(def), facets); }
-  protected static Property newProperty(int flags, double def) { return newProperty(flags, def, null); }
   protected static Property newProperty(int flags, String def, BFacets facets) { return new Property(flags, BString.make(def), facets); }
-  protected static Property newProperty(int flags, String def) { return newProperty(flags, def, null); }
 
   protected static Action newAction(int flags, BValue paramDefault, BFacets facets) { return new Action(flags, paramDefault, facets); }
   protected static Action newAction(int flags, BFacets facets) { return new Action(flags, null, facets); }
-  protected static Action newAction(int flags) { return new Action(flags, null, null); }
 
   protected static Topic newTopic(int flags, BFacets facets) { return new Topic(flags, null, facets); }
   protected static Topic newTopic(int flags) { return new Topic(flags, null, null); }
@@ -106,7 +98,6 @@ public abstract class BComplex extends BValue
 
   public void loadSlots() { entries(); }
 
-  public SlotCursor getSlots() { return new SlotCursor(this, getSlotsArray()); }
   public synchronized Slot[] getSlotsArray()
   {
     List<Entry> es = entries();
@@ -207,13 +198,10 @@ public abstract class BComplex extends BValue
 
   public void setBoolean(Property p, boolean v) { set(p, BBoolean.make(v), null); }
   public void setBoolean(Property p, boolean v, Context cx) { set(p, BBoolean.make(v), cx); }
-  public void setInt(Property p, int v) { set(p, BInteger.make(v), null); }
   public void setInt(Property p, int v, Context cx) { set(p, BInteger.make(v), cx); }
   public void setLong(Property p, long v) { set(p, BLong.make(v), null); }
   public void setLong(Property p, long v, Context cx) { set(p, BLong.make(v), cx); }
-  public void setFloat(Property p, float v) { set(p, BFloat.make(v), null); }
   public void setFloat(Property p, float v, Context cx) { set(p, BFloat.make(v), cx); }
-  public void setDouble(Property p, double v) { set(p, BDouble.make(v), null); }
   public void setDouble(Property p, double v, Context cx) { set(p, BDouble.make(v), cx); }
   public void setString(Property p, String v) { set(p, BString.make(v), null); }
   public void setString(Property p, String v, Context cx) { set(p, BString.make(v), cx); }
@@ -231,12 +219,6 @@ public abstract class BComplex extends BValue
     String n = getName();
     javax.baja.util.BFormat f = parent instanceof BComponent ? ((BComponent)parent).getDisplayNameFormat(propInParent) : null;
     return n == null ? getType().getDisplayName(cx) : f != null ? f.format(parent, cx) : javax.baja.naming.SlotPath.unescape(n);
-  }
-  public BComponent getParentComponent()
-  {
-    BComplex p = parent;
-    while (p != null && !(p instanceof BComponent)) p = p.parent;
-    return (BComponent)p;
   }
 
   public javax.baja.naming.SlotPath getSlotPath()
@@ -318,8 +300,6 @@ public abstract class BComplex extends BValue
   static final class DynamicAction extends Action
   {
     DynamicAction(int flags, BAction value, BFacets facets) { super(flags, value.getParameterDefault(), facets); this.value = value; this.declaringType = value.getType(); }
-    public Type getParameterType() { return value.getParameterType(); }
-    public Type getReturnType() { return value.getReturnType(); }
     final BAction value;
   }
 

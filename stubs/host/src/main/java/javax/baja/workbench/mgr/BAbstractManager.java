@@ -69,8 +69,6 @@ public abstract class BAbstractManager
     c.addComponentEventListener(listener);
   }
 
-  public boolean isRegisteredForComponentEvents(BComponent c) { return registered.contains(c); }
-
   public void handleComponentEvent(BComponentEvent event) {}
 
   private MgrModel model;
