@@ -62,7 +62,6 @@ public class MicrosServer
   /** A refused database request gets no answer. */
   public void setSyncRefused(boolean refused) { syncRefused = refused; }
 
-  public boolean isLinkActive() { return linkActive; }
   public boolean isConnected() { Socket c = client; return c != null && !c.isClosed(); }
   /** Every frame the driver sent, in order. */
   public synchronized List<String> received() { return new ArrayList<String>(received); }
