@@ -2,8 +2,8 @@
 package com.tridium.ddf.ui.point;
 
 import javax.baja.driver.point.BPointDeviceExt;
+import javax.baja.driver.point.BPointFolder;
 import javax.baja.driver.ui.point.PointModel;
-import javax.baja.sys.BComplex;
 import javax.baja.sys.BObject;
 import javax.baja.sys.Type;
 
@@ -15,8 +15,7 @@ public class DdfPointModel extends PointModel
   public Type getFolderType()
   {
     BObject v = getManager().getCurrentValue();
-    for (BComplex c = v instanceof BComplex ? (BComplex)v : null; c != null; c = c.getParent())
-      if (c instanceof BPointDeviceExt) return ((BPointDeviceExt)c).getPointFolderType();
-    return super.getFolderType();
+    BPointDeviceExt ext = v instanceof BPointFolder ? ((BPointFolder)v).getDeviceExt() : v instanceof BPointDeviceExt ? (BPointDeviceExt)v : null;
+    return ext == null ? super.getFolderType() : ext.getPointFolderType();
   }
 }
