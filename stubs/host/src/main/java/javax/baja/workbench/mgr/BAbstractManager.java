@@ -41,15 +41,13 @@ public abstract class BAbstractManager
   public synchronized MgrState getState() { if (state == null) state = makeState(); return state; }
   public synchronized MgrLearn getLearn() { if (!learnMade) { learn = makeLearn(); learnMade = true; } return learn; }
 
-  /** Loads the value the manager shows (a folder of components) and restores the state kept for it, if any was saved. */
+  /** Restores the state kept for the value that loadValue set, if any was saved. */
   public void doLoadValue(BObject value, Context cx)
   {
-    setCurrentValue(value);
-    setCurrentContext(cx);
     if (stateSaved) getState().restoreForOrd(this);
   }
 
-  /** Sets the current value first, as a manager's doLoadValue may ask for it before it calls this class's. */
+  /** Sets the value the manager shows (a folder of components) first, as a manager's doLoadValue may ask for it before it calls this class's. */
   public void loadValue(BObject value, Context cx) { setCurrentValue(value); setCurrentContext(cx); doLoadValue(value, cx); }
 
   public void deactivated()
