@@ -70,6 +70,7 @@ public class DiscoverDevicesJobTest
     assertEquals("020000000001", d.getMacAddress());
     assertEquals(1, d.getKnxInstallation().getKnxInstallationIdEnum().getOrdinal());
     assertEquals(0, d.getConnectionMethod().getOrdinal()); // tunnel: same subnet as the local interface
+    assertTrue(job.log().toString(), job.log().toString().contains("IndividualDeviceAddress=1.1.255 "));
   }
 
   /** The installations the discover dialog offers: "All", then each installation with its interface. */

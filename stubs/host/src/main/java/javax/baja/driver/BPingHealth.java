@@ -16,5 +16,5 @@ public class BPingHealth extends BStruct
   public String getLastFailCause() { return getString(lastFailCause); }
   public void pingOk() { setBoolean(down, false); set(lastOkTime, BAbsTime.now()); }
   public void pingFail(String cause) { setBoolean(down, true); set(lastFailTime, BAbsTime.now()); setString(lastFailCause, cause == null ? "" : cause); }
-  public String toString() { return isDown() ? "down: " + getLastFailCause() : "ok"; }
+  public String toString(Context cx) { return isDown() ? "down: " + getLastFailCause() : "ok"; }
 }

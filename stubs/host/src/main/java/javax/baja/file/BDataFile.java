@@ -34,7 +34,6 @@ public class BDataFile
   }
   public BOrd getOrdInSession() { return BOrd.make("local:|" + getOrdInHost()); }
   public String toString(Context cx) { return String.valueOf(store.getFilePath()); }
-  public String toString() { return toString(null); }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BDataFile.class);

@@ -120,7 +120,7 @@ public final class BOrd extends BSimple
     return make(sb.toString());
   }
 
-  public String toString() { return s; }
+  public String toString(Context cx) { return s; }
   public String encodeToString() { return s; }
   public BObject decodeFromString(String str) { return make(str); }
   public boolean equals(Object o) { return o instanceof BOrd && ((BOrd)o).s.equals(s); }

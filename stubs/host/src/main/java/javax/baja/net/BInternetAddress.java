@@ -20,7 +20,7 @@ public final class BInternetAddress extends BSimple
 
   public String getAddress() { return host; }
   public int getPort() { return port; }
-  public String toString() { return port < 0 ? host : host + ":" + port; }
+  public String toString(Context cx) { return port < 0 ? host : host + ":" + port; }
   public String encodeToString() { return toString(); }
   public BObject decodeFromString(String s) { return make(s); }
   public boolean equals(Object o) { return o instanceof BInternetAddress && ((BInternetAddress)o).host.equals(host) && ((BInternetAddress)o).port == port; }

@@ -25,7 +25,7 @@ public final class BPassword
   public BObject decodeFromString(String s) { return make(s); }
   public boolean equals(Object o) { return o instanceof BPassword && ((BPassword)o).value.equals(value); }
   public int hashCode() { return value.hashCode(); }
-  public String toString() { return "********"; }
+  public String toString(javax.baja.sys.Context cx) { return "********"; }
 
   private final String value;
 }

@@ -41,7 +41,7 @@ public final class BStatus extends BSimple
   public boolean isStale() { return (bits & STALE) != 0; }
   public boolean isNull() { return (bits & NULL) != 0; }
 
-  public String toString()
+  public String toString(Context cx)
   {
     if (bits == 0) return "{ok}";
     StringBuilder sb = new StringBuilder("{");

@@ -17,5 +17,4 @@ public abstract class BStatusValue extends BStruct implements BIStatus
 
   public String valueToString(Context cx) { BValue v = getValueValue(); return v == null ? "-" : v.toString(cx); }
   public String toString(Context cx) { return valueToString(cx) + " " + getStatus(); }
-  public String toString() { return toString(null); }
 }

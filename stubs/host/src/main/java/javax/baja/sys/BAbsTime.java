@@ -43,7 +43,7 @@ public final class BAbsTime extends BSimple implements Comparable<Object>
 
   private Calendar cal() { Calendar c = Calendar.getInstance(); c.setTimeInMillis(millis); return c; }
 
-  public String toString()
+  public String toString(Context cx)
   {
     if (isNull()) return "null";
     return String.format("%04d-%02d-%02dT%02d:%02d:%02d.%03d", getYear(), getMonth().getOrdinal() + 1, getDay(), getHour(), getMinute(), getSecond(), getMillisecond());

@@ -29,7 +29,6 @@ public abstract class BBitString extends BSimple
     return b.append(b.length() > 1 ? "}" : "ok}").toString();
   }
 
-  public String toString() { return toString(null); }
 
   /** Values are immutable here, so each is its own interned instance. */
   public BSimple intern() { return this; }

@@ -302,7 +302,7 @@ public class BComponent extends BComplex implements BINavNode
     out.endProps();
   }
 
-  public String toString()
+  public String toString(Context cx)
   {
     javax.baja.naming.SlotPath p = getSlotPath();
     return p != null ? p.toString() : getType().toString();

@@ -82,7 +82,7 @@ public final class BEnumRange extends BSimple
     for (int i = 0; i < ords.length; i++) ords[i] = o.get(i);
     return new BEnumRange(ords, t.toArray(new String[t.size()]));
   }
-  public String toString() { return encodeToString(); }
+  public String toString(Context cx) { return encodeToString(); }
   public boolean equals(Object o)
   {
     if (!(o instanceof BEnumRange)) return false;

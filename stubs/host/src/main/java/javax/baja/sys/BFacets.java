@@ -79,7 +79,7 @@ public final class BFacets extends BSimple implements Context
   public String[] list() { return map.keySet().toArray(new String[map.size()]); }
   public boolean isNull() { return map.isEmpty(); }
 
-  public String toString()
+  public String toString(Context cx)
   {
     StringBuilder sb = new StringBuilder();
     for (Map.Entry<String, BObject> e : map.entrySet())

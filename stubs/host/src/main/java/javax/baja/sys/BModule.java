@@ -22,7 +22,7 @@ public class BModule extends BObject
   BModule(String name) { this.name = name; }
   public String getModuleName() { return name; }
   public Version getVendorVersion() { return new Version("1.0"); }
-  public String toString() { return name; }
+  public String toString(Context cx) { return name; }
 
   public static class Version
   {

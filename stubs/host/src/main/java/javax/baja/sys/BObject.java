@@ -11,7 +11,8 @@ public abstract class BObject
   public BValue asValue() { return (BValue)this; }
   public boolean isValue() { return this instanceof BValue; }
 
-  public String toString(Context cx) { return toString(); }
+  public String toString() { return toString(null); }
+  public String toString(Context cx) { return super.toString(); }
   public String getTypeDisplayName(Context cx) { return getType().getDisplayName(cx); }
   public String toDebugString() { return getType() + " " + toString(null); }
   public BIcon getIcon() { return BIcon.std("object.png"); }

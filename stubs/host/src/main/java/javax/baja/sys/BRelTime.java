@@ -16,7 +16,7 @@ public final class BRelTime extends BSimple implements Comparable<Object>
   public long getMillis() { return ms; }
   public int compareTo(Object o) { return Long.compare(ms, ((BRelTime)o).ms); }
 
-  public String toString() { return ms % 1000 == 0 ? (ms / 1000) + "s" : ms + "ms"; }
+  public String toString(Context cx) { return ms % 1000 == 0 ? (ms / 1000) + "s" : ms + "ms"; }
   public String encodeToString() { return String.valueOf(ms); }
   public BObject decodeFromString(String s) { return make(Long.parseLong(s.trim())); }
   public boolean equals(Object o) { return o instanceof BRelTime && ((BRelTime)o).ms == ms; }

@@ -11,7 +11,7 @@ public final class BString extends BSimple implements javax.baja.data.BIDataValu
   private BString(String s) { this.s = s; }
 
   public String getString() { return s; }
-  public String toString() { return s; }
+  public String toString(Context cx) { return s; }
   public String encodeToString() { return s; }
   public BObject decodeFromString(String str) { return make(str); }
   public boolean equals(Object o) { return o instanceof BString && ((BString)o).s.equals(s); }

@@ -5,6 +5,5 @@ public abstract class BStruct extends BComplex
 {
   public boolean equals(Object o) { return equivalent(o); }
   public int hashCode() { return getClass().hashCode(); }
-  public String toString(Context cx) { return toString(); }
   public javax.baja.util.Lexicon getLexicon() { return javax.baja.util.Lexicon.make(getType().getModuleName()); }
 }

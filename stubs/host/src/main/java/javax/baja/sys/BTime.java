@@ -24,7 +24,7 @@ public final class BTime extends BSimple implements Comparable<Object>
   public int getMillisecond() { return ms % 1000; }
   public int compareTo(Object o) { return ms - ((BTime)o).ms; }
 
-  public String toString() { return String.format("%02d:%02d:%02d", getHour(), getMinute(), getSecond()); }
+  public String toString(Context cx) { return String.format("%02d:%02d:%02d", getHour(), getMinute(), getSecond()); }
   public String encodeToString() { return String.format("%02d:%02d:%02d.%03d", getHour(), getMinute(), getSecond(), getMillisecond()); }
   public BObject decodeFromString(String s)
   {

@@ -18,7 +18,7 @@ public final class BTimeZone
 
   public boolean equals(Object o) { return o instanceof BTimeZone && ((BTimeZone)o).id.equals(id); }
   public int hashCode() { return id.hashCode(); }
-  public String toString() { return id; }
+  public String toString(javax.baja.sys.Context cx) { return id; }
   public BObject decodeFromString(String s) { return make(s); }
 
   public Type getType() { return TYPE; }

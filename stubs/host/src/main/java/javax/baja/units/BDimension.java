@@ -16,7 +16,7 @@ public final class BDimension
 
   public boolean equals(Object o) { return o instanceof BDimension && ((BDimension)o).powers.equals(powers); }
   public int hashCode() { return powers.hashCode(); }
-  public String toString() { return powers; }
+  public String toString(javax.baja.sys.Context cx) { return powers; }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BDimension.class);

@@ -50,7 +50,7 @@ public final class BUnit
     return o instanceof BUnit && ((BUnit)o).name.equals(name) && ((BUnit)o).symbol.equals(symbol);
   }
   public int hashCode() { return name.hashCode(); }
-  public String toString() { return symbol; }
+  public String toString(javax.baja.sys.Context cx) { return symbol; }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BUnit.class);

@@ -50,7 +50,7 @@ public final class BFormat extends BSimple
     return v == null ? "" : v instanceof BObject ? ((BObject)v).toString(cx) : v.toString();
   }
 
-  public String toString() { return pattern; }
+  public String toString(Context cx) { return pattern; }
   public String encodeToString() { return pattern; }
   public BObject decodeFromString(String s) { return make(s); }
   public boolean equals(Object o) { return o instanceof BFormat && ((BFormat)o).pattern.equals(pattern); }

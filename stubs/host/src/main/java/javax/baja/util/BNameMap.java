@@ -74,7 +74,7 @@ public final class BNameMap
 
   public boolean equals(Object o) { return o instanceof BNameMap && ((BNameMap)o).map.equals(map); }
   public int hashCode() { return map.hashCode(); }
-  public String toString() { return encodeToString(); }
+  public String toString(javax.baja.sys.Context cx) { return encodeToString(); }
 
   private final LinkedHashMap<String, BFormat> map;
 }

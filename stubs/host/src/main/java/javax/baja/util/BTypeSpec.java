@@ -18,7 +18,7 @@ public final class BTypeSpec extends BSimple
   public Type getResolvedType() { return Sys.getType(toString()); }
   public BObject getInstance() { return getResolvedType().getInstance(); }
   public javax.baja.registry.TypeInfo getTypeInfo() { return getResolvedType().getTypeInfo(); }
-  public String toString() { return module + ":" + type; }
+  public String toString(Context cx) { return module + ":" + type; }
   public String encodeToString() { return toString(); }
   public BObject decodeFromString(String s) { return make(s); }
   public boolean equals(Object o) { return o instanceof BTypeSpec && o.toString().equals(toString()); }

@@ -17,7 +17,7 @@ public final class BBacnetBitString
 
   public boolean equals(Object o) { return o instanceof BBacnetBitString && java.util.Arrays.equals(((BBacnetBitString)o).bits, bits); }
   public int hashCode() { return java.util.Arrays.hashCode(bits); }
-  public String toString()
+  public String toString(javax.baja.sys.Context cx)
   {
     StringBuilder sb = new StringBuilder();
     for (boolean b : bits) sb.append(b ? '1' : '0');

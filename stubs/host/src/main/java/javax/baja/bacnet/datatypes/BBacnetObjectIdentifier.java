@@ -35,7 +35,7 @@ public final class BBacnetObjectIdentifier
   public int hashCode() { return objectType * 31 + instanceNumber; }
 
   /** "tag:instance", for example "analogInput:3", or the type ordinal where it has no tag. */
-  public String toString()
+  public String toString(javax.baja.sys.Context cx)
   {
     String t = BBacnetObjectType.DEFAULT.getRange().isOrdinal(objectType) ? BBacnetObjectType.make(objectType).getTag() : String.valueOf(objectType);
     return t + ":" + instanceNumber;
