@@ -3,6 +3,7 @@ package com.tridium.micros;
 import static org.junit.Assert.*;
 
 import javax.baja.control.BBooleanPoint;
+import javax.baja.control.BBooleanWritable;
 import javax.baja.net.BInternetAddress;
 import javax.baja.status.BStatusBoolean;
 import javax.baja.sys.BAbsTime;
@@ -43,9 +44,10 @@ public class MicrosLinkTest
 
   @After public void tearDown() throws Exception { station.stop(); server.stop(); }
 
-  private BBooleanPoint point(String room)
+  private BBooleanPoint point(String room) { return point(room, new BBooleanPoint()); }
+
+  private BBooleanPoint point(String room, BBooleanPoint p)
   {
-    BBooleanPoint p = new BBooleanPoint();
     BMicrosProxyExt ext = new BMicrosProxyExt();
     ext.setRoomNumber(room);
     p.setProxyExt(ext);
@@ -95,6 +97,10 @@ public class MicrosLinkTest
     linkUp();
     server.checkIn("102", 12);
     await("check in", () -> room102.getOut().getValue());
+    // a writable point keeps its own set action and still registers its room
+    BBooleanPoint room810 = point("810", new BBooleanWritable());
+    server.checkIn("810", 14);
+    await("check in on a writable point", () -> ((BMicrosProxyExt)room810.getProxyExt()).getCurrentGuestReservationNumber() == 14);
     assertEquals(12, ((BMicrosProxyExt)room102.getProxyExt()).getCurrentGuestReservationNumber());
     server.roomChange("102", "101", 12);
     await("room change", () -> ((BMicrosProxyExt)room101.getProxyExt()).getCurrentGuestReservationNumber() == 12 && !room102.getOut().getValue());

@@ -72,7 +72,7 @@ public final class BMicrosProxyExt
     //  make sure there is a add'l set action in the parent point
     BControlPoint parentPoint = (BControlPoint)getParentPoint();
     // Adds the set action only once; running again on restart must not add a second "set" slot.
-    if( parentPoint.get( "set" ) == null )
+    if( parentPoint.getSlot( "set" ) == null )
     {
       parentPoint.add( "set", new BMicrosSetAction() );
     }

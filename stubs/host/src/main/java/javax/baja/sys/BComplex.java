@@ -151,7 +151,7 @@ public abstract class BComplex extends BValue
   public BValue get(String name)
   {
     Entry e = entry(name);
-    return e == null ? null : e.value;
+    return e == null || !(e.slot instanceof Property) ? null : e.value;
   }
 
   public void set(String name, BValue v) { set(name, v, null); }
