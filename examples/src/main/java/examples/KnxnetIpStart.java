@@ -67,22 +67,26 @@ public class KnxnetIpStart
     device.getIndividualDeviceAddress().setAddress(KnxIpInterface.INDIVIDUAL_ADDRESS);
     device.getKnxInstallation().setKnxInstallationIdEnum(BDynamicEnum.make(1));
     net.add("KnxIpInterface", device);
-    add(device, "Temperature", new BNumericPoint(), new BKnxNumericProxyExt(), "1/0/1", "DPST-9-1");
-    add(device, "Lamp", new BBooleanPoint(), new BKnxBooleanProxyExt(), "1/0/2", "DPST-1-1");
+    BKnxProxyExt temperature = add(device, "Temperature", new BNumericPoint(), new BKnxNumericProxyExt(), "1/0/1");
+    BKnxProxyExt lamp = add(device, "Lamp", new BBooleanPoint(), new BKnxBooleanProxyExt(), "1/0/2");
 
     station.start();
+    // the data value types are set as a user does, in the running station, where the proxy ext
+    // gives its point the type's facets
+    temperature.setDataValueTypeId("DPST-9-1");
+    lamp.setDataValueTypeId("DPST-1-1");
     Thread.sleep(2000);
     station.dump(System.out);
     station.stop();
     knxIp.close();
   }
 
-  private static void add(BKnxDevice device, String name, BControlPoint point, BKnxProxyExt ext, String ga, String type) throws Exception
+  private static BKnxProxyExt add(BKnxDevice device, String name, BControlPoint point, BKnxProxyExt ext, String ga) throws Exception
   {
-    ext.setDataValueTypeId(type);
     ext.getGroupAddresses().setPrimaryGroupAddress(BGroupAddress.make(ga));
     point.setProxyExt(ext);
     device.getPoints().add(name, point);
+    return ext;
   }
 
   private static final class Helper implements IXmlImporterHelper
