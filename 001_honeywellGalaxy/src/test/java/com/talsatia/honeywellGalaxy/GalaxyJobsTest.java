@@ -156,6 +156,13 @@ public class GalaxyJobsTest
     {
       panel.setUnsupported();
     }
+    // a good read clears the rejected one's cause, and an edit of the profile is written to the panel
+    eth.getDevice().doReadUserProfileAction(BInteger.make(7));
+    assertEquals("", p.getFaultCause());
+    p.setNameString("BOB");
+    assertEquals("BOB", panel.getUser(7).name);
+    assertEquals("4321", panel.getUser(7).code);
+    assertTrue(p.getStatus().isOk());
   }
 
   @Test

@@ -308,6 +308,7 @@ public class ResponseDecoder
 			userProfile.setInt (BUserProfile.accessTemplate, packet [offset] & 0xff, Utilities.readContext);
 
 			userProfile.set (BUserProfile.status, BStatus.ok, Utilities.readContext); // user profile has been read correctly
+			userProfile.setString (BUserProfile.faultCause, "", Utilities.readContext);
 	}
 	else
 	{

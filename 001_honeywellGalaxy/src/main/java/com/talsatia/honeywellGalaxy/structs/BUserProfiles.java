@@ -26,8 +26,8 @@ public class BUserProfiles
 
   /**
    * Writes the changed profile to the panel. Changes carrying a ReadContext are skipped, so values
-   * just read from the panel are not written straight back. This assumes the parent is a
-   * BHoneywellGalaxyDevice and every child property is a BUserProfile.
+   * just read from the panel are not written straight back. This assumes the parent is the panel,
+   * held by a BHoneywellGalaxyDevice, and every child property is a BUserProfile.
    */
   public void changed(Property property, Context context) {
     
@@ -39,7 +39,7 @@ public class BUserProfiles
         else {
             Logger.message("property: "+property.getName()+" was changed...");
             BUserProfile up = (BUserProfile)get(property.getName());
-            BHoneywellGalaxyDevice device = (BHoneywellGalaxyDevice)getParent();
+            BHoneywellGalaxyDevice device = (BHoneywellGalaxyDevice)getParent().getParent();
             BHoneywellGalaxyWriteUserProfileRequest writeUserProfileRequest = new BHoneywellGalaxyWriteUserProfileRequest(device, up);
             // The call is synchronous, so the change event waits until the write request has been
             // communicated.

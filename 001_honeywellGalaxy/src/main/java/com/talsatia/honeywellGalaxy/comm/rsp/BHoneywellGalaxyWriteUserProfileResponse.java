@@ -26,14 +26,14 @@ public class BHoneywellGalaxyWriteUserProfileResponse
     // failure shows on the profile even though the caller sees only the throw.
     if ( ResponseDecoder.isAckPacket(response) == false )
     {
-      param.setStatus(BStatus.fault);
-      param.setFaultCause(Utilities.getTextFromLexicon("error.commandFailed.writeUserProfile"));
+      param.set(BUserProfile.status, BStatus.fault, Utilities.readContext);
+      param.setString(BUserProfile.faultCause, Utilities.getTextFromLexicon("error.commandFailed.writeUserProfile"), Utilities.readContext);
       throw new RuntimeException("BHoneywellGalaxyWriteUserProfileResponse: expected ACK packet but didn't get one");
     }
     // An ACK resets status to ok and clears any earlier fault cause, so a later successful write
     // clears a previous failure.
-    param.setStatus(BStatus.ok);
-    param.setFaultCause("");
+    param.set(BUserProfile.status, BStatus.ok, Utilities.readContext);
+    param.setString(BUserProfile.faultCause, "", Utilities.readContext);
   }
 
   public Type getType() { return TYPE; }
