@@ -97,10 +97,10 @@ public class MicrosLinkTest
     linkUp();
     server.checkIn("102", 12);
     await("check in", () -> room102.getOut().getValue());
-    // a writable point keeps its own set action and still registers its room
+    // a writable point keeps its own set action, still registers its room, and its out shows the check-in
     BBooleanPoint room810 = point("810", new BBooleanWritable());
     server.checkIn("810", 14);
-    await("check in on a writable point", () -> ((BMicrosProxyExt)room810.getProxyExt()).getCurrentGuestReservationNumber() == 14);
+    await("check in on a writable point", () -> ((BMicrosProxyExt)room810.getProxyExt()).getCurrentGuestReservationNumber() == 14 && room810.getOut().getValue());
     assertEquals(12, ((BMicrosProxyExt)room102.getProxyExt()).getCurrentGuestReservationNumber());
     server.roomChange("102", "101", 12);
     await("room change", () -> ((BMicrosProxyExt)room101.getProxyExt()).getCurrentGuestReservationNumber() == 12 && !room102.getOut().getValue());

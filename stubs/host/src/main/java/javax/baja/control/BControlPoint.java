@@ -29,29 +29,27 @@ public abstract class BControlPoint extends BComponent
   /** The value that a writable point commands; null for a point that only reads. */
   public BStatusValue getCommandedValue() { return null; }
 
-  /** A writable point's set action: what it commands takes v, out follows, and the proxy writes it. */
+  /** A writable point's set action: what it commands takes v and the proxy writes it. */
   protected void command(BValue v)
   {
     BStatusValue c = getCommandedValue();
     c.setValueValue(v);
     c.setStatus(BStatus.ok);
     execute();
-    getProxyExt().commanded(getOutStatusValue());
+    getProxyExt().commanded(c);
   }
 
-  /** Recomputes out: a writable point from what it commands, any other from its proxy's read value. */
+  /** Recomputes out: a point with a device's proxy from its read value, a point without one from what it commands. */
   public void execute()
   {
-    BStatusValue src = getCommandedValue();
     BAbstractProxyExt ext = getProxyExt();
-    if (src == null && !(ext instanceof BNullProxyExt)) src = ext.getReadValue();
+    BStatusValue src = ext instanceof BNullProxyExt ? getCommandedValue() : ext.getReadValue();
     if (src == null) return;
     BStatusValue out = getOutStatusValue();
     BValue sv = src.getValueValue(), ov = out.getValueValue();
     // Any enum fits an enum point's out, whatever its class (a frozen enum read from the device).
     if (sv != null && (sv.getClass() == ov.getClass() || sv instanceof javax.baja.sys.BEnum && ov instanceof javax.baja.sys.BEnum)) out.setValueValue(sv);
     int extBits = ext.getStatus().getBits() & (BStatus.FAULT | BStatus.DOWN | BStatus.STALE | BStatus.DISABLED);
-    if (getCommandedValue() != null) extBits &= ~BStatus.STALE;
     out.setStatus(BStatus.make(src.getStatus().getBits() | extBits));
   }
 

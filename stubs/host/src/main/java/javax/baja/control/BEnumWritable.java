@@ -1,5 +1,5 @@
 // Stand-in for the host framework's writable enum point: the set action commands its fallback, which
-// out follows and the proxy extension writes to the device.
+// the proxy extension writes to the device; out follows the device's read value, or the fallback without a device.
 package javax.baja.control;
 
 import javax.baja.status.*;
@@ -19,6 +19,6 @@ public class BEnumWritable extends BEnumPoint implements BIWritablePoint
 
   public BStatusValue getCommandedValue() { return getFallback(); }
 
-  /** Out follows a new fallback at once. */
+  /** Out follows a new fallback at once where no device's proxy extension reads the point. */
   public void changed(Property p, Context cx) { super.changed(p, cx); if (p == fallback) execute(); }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the host framework's writable string point: the set action commands its fallback, which
-// out follows and the proxy extension writes to the device.
+// the proxy extension writes to the device; out follows the device's read value, or the fallback without a device.
 package javax.baja.control;
 
 import javax.baja.status.*;

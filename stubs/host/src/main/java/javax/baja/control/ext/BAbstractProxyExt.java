@@ -89,7 +89,7 @@ public abstract class BAbstractProxyExt extends BPointExtension
   }
 
   /** The parent point commanded a new value. */
-  public void commanded(BStatusValue out) { }
+  public void commanded(BStatusValue value) { }
 
   protected void updatePoint() { BControlPoint p = getParentPoint(); if (p != null) p.execute(); }
 }

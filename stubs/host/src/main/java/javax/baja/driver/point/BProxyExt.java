@@ -72,10 +72,10 @@ public abstract class BProxyExt extends BAbstractProxyExt
     readUnsubscribed(null);
   }
 
-  public void commanded(BStatusValue out)
+  public void commanded(BStatusValue value)
   {
     if (!isRunning() || !getMode().isWritable()) return;
-    setWriteValue(out);
+    setWriteValue(value);
     try { write(null); }
     catch (Exception e) { writeFail(String.valueOf(e.getMessage())); }
   }
