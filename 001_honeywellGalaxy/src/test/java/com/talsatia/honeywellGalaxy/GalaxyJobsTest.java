@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.concurrent.Callable;
 
 import javax.baja.alarm.BAlarmRecord;
@@ -38,6 +39,7 @@ import com.talsatia.honeywellGalaxy.enums.BEnumZoneState;
 import com.talsatia.honeywellGalaxy.enums.BZoneAddressingModeEnum;
 import com.talsatia.honeywellGalaxy.identify.*;
 import com.talsatia.honeywellGalaxy.point.BHoneywellGalaxyProxyExt;
+import com.talsatia.honeywellGalaxy.protocol.ProtocolHandler;
 import com.talsatia.honeywellGalaxy.structs.BUserProfile;
 import com.talsatia.honeywellGalaxy.ui.BHoneywellGalaxyPointManagerView;
 import com.tridium.ddf.identify.BDdfIdParams;
@@ -107,6 +109,15 @@ public class GalaxyJobsTest
   {
     station.stop();
     panel.stop();
+  }
+
+  /** The event server's receivers that are still running, one a connection. */
+  static int receivers()
+  {
+    int n = 0;
+    for (Thread t : Thread.getAllStackTraces().keySet())
+      if (t.isAlive() && t.getName().endsWith("[ConnectionHandlerThread]")) n++;
+    return n;
   }
 
   static void await(Callable<Boolean> c) throws Exception
@@ -281,6 +292,14 @@ public class GalaxyJobsTest
       assertEquals("888", panel.sendSiaEvent("127.0.0.1", port, "001234", "BA", 1, 1, "ZONE 1 ALARM"));
       await(() -> alarms().length == before + 2);
       assertTrue(zone.ackAlarm(alarms()[before + 1]).getBoolean() && alarms()[before + 1].isAcknowledged());
+
+      // A new connection replaces the panel's; closed part-way through a frame, it leaves no
+      // receiver behind.
+      try (Socket s = new Socket("127.0.0.1", port))
+      {
+        s.getOutputStream().write(ProtocolHandler.createBlockNewEventPacket("ti12:34/BA1021".getBytes()), 0, 4);
+      }
+      await(() -> receivers() == 0);
     }
     finally
     {

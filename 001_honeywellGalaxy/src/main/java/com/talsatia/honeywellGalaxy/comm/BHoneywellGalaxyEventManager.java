@@ -496,10 +496,10 @@ public class BHoneywellGalaxyEventManager extends BComponent  {
 						concurrentNoData=0;
 					}else{
 						int readThisByte = localSocketReceiver.read();
-						// read() returning -1 means end of stream; the loop keeps going rather
-						// than exiting, so a closed peer is only left behind by the one-second
-						// back-off below.
+						// read() returning -1 means end of stream; the socket is closed so the
+						// next read ends this receiver through its I/O error path.
 						if(readThisByte==-1){
+							srcSocket.close();
 							concurrentNoData++;
 							// Non-short-circuit '&' evaluates both sides; the thread only sleeps
 							// after more than five end-of-stream reads in a row with nothing
@@ -614,11 +614,13 @@ public class BHoneywellGalaxyEventManager extends BComponent  {
 					
 				}catch(IOException ie){
 					// A closed or dropped socket ends this receiver for good and records the
-					// disconnection time; any other I/O error is retried while the component runs.
+					// disconnection time; any other I/O error also closes the socket and ends it.
 					if(srcSocket==null || srcSocket.isClosed()){srcSocket=null;if(mainLog.isTraceOn()){mainLog.trace((getSlotPath()==null?"":getSlotPath().toString())+ "-> Shutdown old TCP Receiver");}lastDisconnectionTime = BAbsTime.now(); return;}
 					if(BHoneywellGalaxyEventManager.this.isRunning()){
 						ie.printStackTrace();
-						continue;
+						try{srcSocket.close();}catch(IOException ce){}
+						lastDisconnectionTime = BAbsTime.now();
+						return;
 					}else{
 						lastDisconnectionTime = BAbsTime.now();
 						return;													
