@@ -111,8 +111,8 @@ public class ControlAndRequestCommands
     }
 
     /**
-     * Each state byte is appended as signed decimal text, not raw bytes. So a byte of 1 adds "1"
-     * and a byte of -1 adds "-1". The text length therefore depends on the values.
+     * The state bytes are appended as raw bytes after "OA<zones>*", so the block always carries
+     * exactly 32 data bytes.
      */
     public static byte[] createControlCommandMultipleOmits(int zones,
                                                             byte[] states)
@@ -124,14 +124,14 @@ public class ControlAndRequestCommands
         if (!isValidStates(states))
             throw new IllegalArgumentException("createControlCommandMultipleOmits: states must be a 32 byte array of omit/unomit states");
 
-        StringBuffer sb = new StringBuffer();
-        for (int i=0; i<states.length; i++)
-        {
-            sb.append(Byte.toString(states[i]));
-        }
+        String packetText = new String("OA" + zones + '*');
 
-        String packetText = new String("OA" + zones + '*' + sb.toString());
-        return ProtocolHandler.createBlockControlPacket(packetText.getBytes());
+        byte[] actualPacketData = new byte[packetText.getBytes().length + states.length];
+
+        System.arraycopy(packetText.getBytes(), 0, actualPacketData, 0, packetText.getBytes().length);
+        System.arraycopy(states, 0, actualPacketData, packetText.getBytes().length, states.length);
+
+        return ProtocolHandler.createBlockControlPacket(actualPacketData);
     }
 
     public static byte[] createRequestStatusMultipleOmits(int zones)
