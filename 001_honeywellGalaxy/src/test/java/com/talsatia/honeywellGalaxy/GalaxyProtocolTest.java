@@ -86,6 +86,12 @@ public class GalaxyProtocolTest
     assertEquals("005", m.get("UserId").toString());
     assertEquals("BA", m.get("EventCode").toString());
     assertEquals("1021", m.get("ZoneNumber").toString());
+    // an empty field from a doubled or trailing separator is passed over
+    m.clear();
+    p = ProtocolHandler.createBlockNewEventPacket("ti12:34//ri01/BA1021/".getBytes());
+    ProtocolHandler.decodeEventPacket(p, p.length, m);
+    assertEquals("01", m.get("Group").toString());
+    assertEquals("BA", m.get("EventCode").toString());
     try { ProtocolHandler.decodeEventPacket(ProtocolHandler.createBlockPosAckPacket(), 3, m); fail(); } catch (IllegalArgumentException e) { }
   }
 

@@ -597,6 +597,8 @@ public class ProtocolHandler
 		String[] pieces = TextUtil.split(recoveredQualifier, '/');
 		for (int i = 0; i < pieces.length; i++)
 		{
+			if (pieces[i].length() < 2)
+				continue;
 			if (pieces[i].startsWith("ti"))
 			{
 				hashMap.put("Time", BString.make(pieces[i].substring(2)));
