@@ -117,7 +117,7 @@ public class BUserProfile
    * Stored as a long because the maximum of 999999999999, twelve decimal digits, does not fit in
    * an int.
    */
-  public static final Property tagCode = newProperty(0, -1, BFacets.make("min", BLong.make(0L), "max", BLong.make(999999999999L)));
+  public static final Property tagCode = newProperty(0, -1L, BFacets.make("min", BLong.make(0L), "max", BLong.make(999999999999L)));
 
 // tag link
   public int getTagLink() { return getInt(tagLink); }
