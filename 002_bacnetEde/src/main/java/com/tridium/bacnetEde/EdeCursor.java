@@ -140,10 +140,9 @@ public class EdeCursor
     }
     catch (Exception e)
     {
-      // Any parse error, such as a missing required value, ends iteration as if the end of the
-      // file were reached.
-      System.out.println(e.getStackTrace());
-      return false;
+      // Any read or parse error, such as a missing required value, is passed on to the caller
+      // with its cause.
+      throw new BajaRuntimeException("Failed to read EDE record: " + e.getMessage(), e);
     }
   }
 
@@ -291,7 +290,7 @@ public class EdeCursor
     }
     else if (prop.getType().is(BInteger.TYPE))
     {
-      // A non-numeric cell throws from the make call, which next() treats as end of data.
+      // A non-numeric cell throws from the make call, which next() passes on to the caller.
       record.set(prop, BInteger.make(val));
     }
     else if (prop.getType().is(BDouble.TYPE))

@@ -84,13 +84,13 @@ public class BEdeReaderTest
     assertFalse(b.nextDevice());                                      // a blank last line ends the file
   }
 
-  @Test public void aMalformedRowEndsTheRecords() throws Exception
+  @Test public void aMalformedRowIsReported() throws Exception
   {
     String good = "A,1,Dev,8,1,,,,,N,N,,,,,";
     // required object name missing, a short row, an object type that is not one
-    assertEquals(1, readAll(write("e1.csv", good, "B,1,,0,2,,,,,N,N,,,,,", good)).size());
-    assertEquals(1, readAll(write("e2.csv", good, "B,1,Pt,0,2", good)).size());
-    assertEquals(1, readAll(write("e3.csv", good, "B,1,Pt,999,2,,,,,N,N,,,,,", good)).size());
+    for (String bad : new String[] { "B,1,,0,2,,,,,N,N,,,,,", "B,1,Pt,0,2", "B,1,Pt,999,2,,,,,N,N,,,,," })
+      try { readAll(write("e.csv", good, bad, good)); fail(bad); } catch (BajaRuntimeException e) { assertTrue(e.getMessage().startsWith("Failed to read EDE record")); }
+    write("e1.csv", good, "B,1,,0,2,,,,,N,N,,,,,", good);
 
     EdeCursor c = (EdeCursor)new BEdeReader(EdeFiles.config(dir, "e1.csv", 1)).cursor();
     assertTrue(c.nextDevice());
