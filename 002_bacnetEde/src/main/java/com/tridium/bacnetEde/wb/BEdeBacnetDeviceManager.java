@@ -265,9 +265,8 @@ public class BEdeBacnetDeviceManager
           BBacnetNetwork network = BEdeBacnetDeviceManager.this.getNetwork();
           BWbEdeService service = BWbEdeService.getService();
           BOrd jobOrd = service.submitDeviceDiscovery(config, network, cx);
-          // This local job shadows the manager's job field, so updateCommands does not see the new
-          // job.
-          BJob job = (BJob)jobOrd.get();
+          // The new job is kept in the manager's job field, so updateCommands sees it.
+          job = (BJob)jobOrd.get();
           job.lease();
           // Registering for component events routes job state changes to handleComponentEvent,
           // which in turn calls jobComplete.
