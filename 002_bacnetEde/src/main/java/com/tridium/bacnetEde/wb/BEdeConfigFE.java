@@ -94,9 +94,9 @@ public class BEdeConfigFE
       main.add(null, new BLabel(LBL_DELIMITER));
       main.add(null, delimiterFE);
             
-      // The units editor is not linked, so changing only the units path does not mark the editor
-      // modified.
+      // Every editor is linked, so changing any single field marks the editor modified.
       linkTo(edeFileOrdFE,     BOrdFE.pluginModified,  setModified);
+      linkTo(unitsFileOrdFE,   BOrdFE.pluginModified,  setModified);
       linkTo(stateTextsFileOrdFE, BOrdFE.pluginModified,  setModified);
       linkTo(delimiterFE,   BTextField.textModified,   setModified);
       linkTo(configNameFE,   BTextField.textModified,   setModified);
