@@ -147,14 +147,15 @@ public class BEdeConfigSelector
          // Nothing is saved or added when the dialog is cancelled or closed.
          if (result == 1)
          {
+        	 // The dialog's name check runs only on focus events, so it runs again here and a name
+        	 // still in use gets its "(n)" suffix before it reaches add.
+        	 f.doCheckName();
         	 config = (BEdeConfig)f.saveValue();
         	 BWbEdeService service = BWbEdeService.getService();
         	 String id = config.getConfigName();
         	 // The config name can contain characters that are not valid in a slot name, so it is
         	 // escaped; the display name in the list stays unescaped.
         	 String slotName = SlotPath.escape(id);
-        	 // The dialog's name check runs only on focus events, so a name still in use at this
-        	 // point can be passed to add.
         	 service.add(slotName, config);
         	 ListItem item = new ListItem(config);
         	 // The new item is appended and selected, which fires valueModified and so refreshes
