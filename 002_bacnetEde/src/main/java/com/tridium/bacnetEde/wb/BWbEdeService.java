@@ -92,8 +92,9 @@ public class BWbEdeService extends BWbService {
             // Reading stops at end of file or at the first line that yields no fields, so records
             // after a blank line are never loaded. Each record needs six fields in the order
             // written by serializeEdeConfigs; a short line or a non-numeric instance throws and
-            // abandons the rest of the file.
+            // that record is skipped.
             while ((readline = reader.readLine()) != null && readline.length > 0) {
+              try {
                 BEdeConfig config = new BEdeConfig();
                 String configName       = readline[0];
                 BOrd edePath            = BOrd.make(readline[1]);
@@ -116,6 +117,9 @@ public class BWbEdeService extends BWbService {
                 // escaped before use as the child slot name.
                 String name = SlotPath.escape(configName);
                 add(name, config);
+              } catch (Exception e) {
+                log.error("Skipped EDE Configuration record: " + e.getMessage());
+              }
             }
         } catch (UnresolvedException ue) {
             log.warning("Unable to load Ede Configurations file: " + ue.getMessage());

@@ -7,6 +7,8 @@ import com.tridium.bacnetEde.BEdeReader;
 import com.tridium.bacnetEde.EdeFiles;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 import javax.baja.naming.SlotPath;
 import javax.baja.sys.BRelTime;
@@ -33,7 +35,11 @@ public class BWbEdeServiceTest
     BEdeConfig c = EdeFiles.config(dir, "plant.csv", 100);
     s.add("plant", c);
     s.serviceStopped();
-    assertTrue(new File(System.getProperty("baja.home"), "Ede/configs.csv").exists());
+    File saved = new File(System.getProperty("baja.home"), "Ede/configs.csv");
+    // a malformed record is skipped, and the records after it still load
+    List<String> lines = Files.readAllLines(saved.toPath());
+    lines.add(0, "broken>record");
+    Files.write(saved.toPath(), lines);
 
     BWbEdeService again = new BWbEdeService();
     again.serviceStarted();
