@@ -168,13 +168,13 @@ public abstract class EdePointLearn extends MgrLearn
                 addBooleanTypes(typeList, writableFirst);
                 break;
 
-            // Integer values are offered as enum then boolean; numeric points are not offered for
-            // this case.
+            // Integer values are offered as enum, then boolean, then numeric.
             case 2:  // unsigned
             case 3:  // signed
             {
                 addEnumTypes(typeList, writableFirst);
                 addBooleanTypes(typeList, writableFirst);
+                addNumericTypes(typeList, writableFirst);
                 break;
             }
 
