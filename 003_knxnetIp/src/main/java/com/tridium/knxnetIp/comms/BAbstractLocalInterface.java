@@ -1123,11 +1123,14 @@ public abstract class BAbstractLocalInterface extends BComponent
   	{
 		// Binding to the adapter address, not the wildcard, ties the socket to this interface's
 		// network adapter.
-		socket = new DatagramSocket(localPortToObtain, localAddress);
+		socket = new DatagramSocket(null);
+		socket.setReuseAddress(enableReuseAddress);
+		socket.bind(new InetSocketAddress(localAddress, localPortToObtain));
   	}
   	catch (SocketException e)
 	{
 		if (reportErrors) getLog().trace("unable to obtain local socket " + localPortToObtain + " on local interface '" + getName() + "' - " + e);
+		if (socket != null) socket.close();
 		return null;
 	}
 	catch (Throwable e)
