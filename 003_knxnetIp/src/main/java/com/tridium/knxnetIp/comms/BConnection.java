@@ -775,9 +775,9 @@ abstract class BConnection
             break;
           }
         }
-        // This test does not look at the sequence number, so a good ack with another sequence seen
-        // on the last pass still counts as success even though the tx counter was not advanced.
-        if (isAckReceived == true && receivedAckHeader.getStatus().equals(BKnxErrorCodesEnum.eNoError))
+        // Success needs a good ack carrying this request's sequence number, the same test that
+        // advanced the tx counter in the loop.
+        if (isAckReceived == true && receivedAckHeader.getSequenceCounter() == seq && receivedAckHeader.getStatus().equals(BKnxErrorCodesEnum.eNoError))
         {
           getCommsCounters().incCounter(BConnectionCommsCounters.goodAckReceived);
           // When heart beats are only sent after a quiet period, a good ack counts as proof the
