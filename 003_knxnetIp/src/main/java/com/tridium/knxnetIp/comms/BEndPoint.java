@@ -792,10 +792,11 @@ public final class BEndPoint
             getLog().message("InterruptedIOException: " + e.toString());
           } catch (SocketException e) {
             e.printStackTrace();
-            // A socket error marks the socket bad so the next pass reopens it; the state goes to
-            // closed only from closing.
+            // A socket error releases the socket and marks it bad so the next pass reopens it; the
+            // state goes to closed only from closing.
             if (this.pktReceiverAlive) {
               this.goodSocket = false;
+              releaseSocket();
               this.endPoint.endPointClosed();
             }
           } catch (IOException e) {
@@ -844,6 +845,26 @@ public final class BEndPoint
         this.endPoint.localInterface = null;
         this.ipSocket = null;
         this.ignoreInetAddress = null;
+      }
+    }
+
+    /**
+     * Returns the socket to the local interface but keeps the listener, interface and port, so the
+     * socket can be opened again.
+     */
+    private final void releaseSocket() {
+      synchronized (this.ipSocketLock) {
+        if (this.ipSocket != null) {
+          if (this.endPoint.remoteInetAddress.isMulticastAddress()) {
+            this.endPoint.localInterface.releaseAMulticastSocket(this.ipSocket);
+          } else {
+            if (this.ipSocket.isConnected()) {
+              this.ipSocket.disconnect();
+            }
+            this.endPoint.localInterface.releaseALocalSocket(this.ipSocket);
+          }
+          this.ipSocket = null;
+        }
       }
     }
 
