@@ -174,9 +174,9 @@ class BLocalInterfaces
 	@Override
 	public final void added(Property property, Context c) {
 		super.added(property, c);
-		// The comparison is on the exact type BAbstractLocalInterface, so a property whose type is
-		// a subclass such as BLocalInterface does not match and gets no id here.
-		if (property.getType().equals(BAbstractLocalInterface.TYPE)) {
+		// The comparison accepts BAbstractLocalInterface and its subclasses, such as
+		// BLocalInterface.
+		if (property.getType().is(BAbstractLocalInterface.TYPE)) {
 			// Make sure a newly added local interface has an interface id.
 			BAbstractLocalInterface ta = (BAbstractLocalInterface) get(property);
 			checkInterfaceId(ta);
