@@ -135,7 +135,7 @@ public class CemiTpdu{
                     else
                         v.tpciCode = BTpciCodesEnum.T_Data_Group_PDU;
                 }
-                else if ((tpciAndAcpiDataBits & TRANSPORT_CONTROL_FIELD_MASK)==1)
+                else if (((tpciAndAcpiDataBits & TRANSPORT_CONTROL_FIELD_MASK) >>> 2)==1)
                         v.tpciCode = BTpciCodesEnum.T_Data_Tag_Group_PDU;
                 else
                         v.validationResult = BCemiMessageValidationEnum.unsupportedGroupTypeTransportControlField;
