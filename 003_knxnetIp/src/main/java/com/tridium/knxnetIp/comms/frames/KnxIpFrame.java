@@ -284,7 +284,7 @@ public abstract class KnxIpFrame
     frameHeader = ekif.frameHeader;
     // Too few remaining bytes only changes validationResult; nothing is thrown here, so the
     // subclass's fromStream still runs and may fail on its own.
-    if (ekif.inputStream.available() < this.getMinimumFrameLength())
+    if (ekif.inputStream.available() + ekif.frameHeader.headerSize < this.getMinimumFrameLength())
       validationResult = BKnxIpFrameValidationResultEnum.packetTooSmall;
   }
 }
