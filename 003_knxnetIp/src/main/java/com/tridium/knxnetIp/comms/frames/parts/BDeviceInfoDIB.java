@@ -435,9 +435,13 @@ public final class BDeviceInfoDIB
                 0,
                 4);
 
-        kos.write(ByteArrayUtil.hexStringToBytes(TextUtil.replace(getMacAddress(),
+        byte[] mac = new byte[6];
+        byte[] macBytes = ByteArrayUtil.hexStringToBytes(TextUtil.replace(getMacAddress(),
                 ":",
-                "")));
+                ""));
+
+        System.arraycopy(macBytes, 0, mac, 0, Math.min(macBytes.length, mac.length));
+        kos.write(mac);
 
         byte[] fn = getFriendlyName().getBytes();
 
