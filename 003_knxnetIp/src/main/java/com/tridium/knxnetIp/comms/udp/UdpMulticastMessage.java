@@ -47,9 +47,10 @@ public class UdpMulticastMessage {
 
         // Write the destination ethernet address (multicast)
         buf.write(MULTICAST_MAC_ADDRESS, 0, MULTICAST_MAC_ADDRESS.length);
-        // Destination MAC is 01:00:5e followed by IP octets 1..3, so a 4-byte address yields a
-        // 6-byte MAC.
-        buf.write(destinationIpAddress, 1, destinationIpAddress.length - 1);
+        // Destination MAC is 01:00:5e followed by IP octets 1..3 (high bit of octet 1 cleared),
+        // so a 4-byte address yields a 6-byte MAC.
+        buf.write(destinationIpAddress[1] & 0x7F);
+        buf.write(destinationIpAddress, 2, destinationIpAddress.length - 2);
 
         // Write the source MAC address
         buf.write(sourceMacAddress, 0, sourceMacAddress.length);
