@@ -246,6 +246,10 @@ public final class BEtsProjectFile extends BEtsImportableComponent
 				  if (aRefs.length > 0)
 				  {
 					  BEtsApplicationProgram application = (BEtsApplicationProgram)getReferee(aRefs[0].getRefId());
+					  if (application == null)
+					  {
+						  continue;
+					  }
 
 					  String strMaskVersion = application.getMaskVersion();
 
