@@ -454,7 +454,7 @@ protected final byte[] getMask()
     return mask;
   }
 
-  int iByteOffset = getBitOffsetFromMSB() / 8;
+  int iByteOffset = (sizePacket - getSizeInBytes()) - getBitOffsetFromLSB() / 8;
   int iSizeInBytes = getSizeInBytes();
   // When the type fills its whole packet every bit is used and the mask is all ones; only a field
   // narrower than the packet needs a built mask.
@@ -483,7 +483,7 @@ protected final byte[] getMask()
         // lower index.
         for(int i = iSizeInBytes - 1 + iByteOffset; i >= 0; --i)
         {
-          int val = mask[i] << iShift;
+          int val = (mask[i] & 0xFF) << iShift;
           mask[i] = (byte)((val & 0xFF) | previous);
           previous = (byte)((val >> 8) & 0xFF);
         }
@@ -910,7 +910,7 @@ public final BValue bytesToBValue(CemiMessageData msgData)
       int nullIndex = iSizeInBytes;
       int maxChar = characterSet.equals(US_ASCII) ? 127 : 255;
 
-      for(int i = 0; i < b.length; ++i)
+      for(int i = iByteOffset; i < iByteOffset + iSizeInBytes; ++i)
       {
         if((maxChar < 255) && ((b[i] & 0xFF) > maxChar))
         {
@@ -919,7 +919,7 @@ public final BValue bytesToBValue(CemiMessageData msgData)
         }
         if(b[i] == 0)
         {
-          nullIndex = i;
+          nullIndex = i - iByteOffset;
           break;
         }
       }
