@@ -71,7 +71,7 @@ public final class BKnxNumericProxyExt
         // the default date.
         int      int_year    = 1970 ;
         BMonth   bmonth_month  = BMonth.DEFAULT;
-        int      int_day     = 0 ;
+        int      int_day     = 1 ;
         int      int_hour    = 0 ;
         int      int_minute  = 0 ;
         int      int_second  = 0 ;
