@@ -1684,9 +1684,17 @@ public final class BKnxPointManager
 					String value = ( (BString)row.getCell( this.pointManager.colDataValueTypeId ) ).getString();				
 					BDataValueTypeDef dataValueTypeDef = 
 						network.getKnxDataDefs().getKnxDefs().getDataValueTypeDef( value );										
-					// There is no null check here, unlike DataValueTypeMgrColumn.fromEditor: an id
-					// with no definition throws, and the exception is rethrown to the caller after
-					// being printed.
+					// An id with no definition leaves the row's facets and available types as they
+					// are; only the optional actions are refreshed.
+					if( dataValueTypeDef == null )
+					{
+						if( this.pointManager.colOptionalActions != null )
+						{
+							changes = true;
+							row.setCell( this.pointManager.colOptionalActions, this.pointManager.getOptionalActions( row ) );
+						}//end if
+						continue;
+					}//end if
 					dataValueTypeDef.loadSlots();
 					BFacets f = 
 						dataValueTypeDef.getDefinedFacets( rows[ ii ].getType().newInstance() );
@@ -1771,8 +1779,11 @@ public final class BKnxPointManager
 				BControlPoint cp = (BControlPoint)o;
 				BKnxProxyExt knxProxyExt = (BKnxProxyExt)cp.getProxyExt();
 				String dataValueTypeId = knxProxyExt.getDataValueTypeId();
-				final BKnxComObjectSizeEnum comObjectSize =
-					pointManager.network.getKnxDataDefs().getKnxDefs().getDataValueTypeDef( dataValueTypeId ).getComObjectSize();
+				final BDataValueTypeDef dvtd =
+					pointManager.getNetwork().getKnxDataDefs().getKnxDefs().getDataValueTypeDef( dataValueTypeId );
+				final BKnxComObjectSizeEnum comObjectSize = (
+					dvtd == null ? BKnxComObjectSizeEnum.unknownSize : dvtd.getComObjectSize()
+				);
 				// The point type is passed as null, so only actions that already exist under the
 				// point are listed.
 				return BKnxPointManager.getOptionalActions( null, comObjectSize, cp );
