@@ -76,7 +76,7 @@ public final class BCheckTraceablesActionsAction
     SlotCursor c = ((BComplex)traceable).getActions();
     while (c.next())
     {
-      if (c.action().getDeclaringType().equals(checkAction.getType()))
+      if (c.get() instanceof BAction && ((BAction)c.get()).getType().equals(checkAction.getType()))
       {
         actn = (BAction)c.get();
         break;
