@@ -453,8 +453,8 @@ public class BImportedEtsProjectFile
 	 */
 	public void changed(Property prop, Context context)
 	{
-		// Changes made while the component is running do not trigger a save
-		if (isRunning()) return;
+		// Changes made while the component is not running do not trigger a save
+		if (!isRunning()) return;
 
 		boolean bCausesSave = false;
 		if (prop.equals(checkForSourceFileChanges))
