@@ -183,6 +183,7 @@ implements ResolVBusMessageConst
       } 
     } catch (Exception e) {
       e.printStackTrace();
+      readFail(String.valueOf(e));
     } finally {
       net  = null;
     }
