@@ -913,7 +913,7 @@ public final class DecodeData {
 		
 		// The BQL query is resolved relative to the device, so it finds only the value components
 		// under this device.
-		BICollection result = (BICollection) (BOrd.make("slot:/|bql:select from resolVBus:ResolVBusValue")).get(device);
+		BICollection result = (BICollection) (BOrd.make(device.getSlotPathOrd().toString() + "|bql:select from resolVBus:ResolVBusValue")).get(device);
 		//result should have children that are BResolVBusValue
 		
 		// Now iterate over them setting the fallback to a numeric with the value of messageHold at index
