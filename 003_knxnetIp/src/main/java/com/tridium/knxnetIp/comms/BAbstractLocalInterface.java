@@ -585,22 +585,22 @@ public abstract class BAbstractLocalInterface extends BComponent
   	{
   		// With no adapter chosen, only the "no adapter" bit is set. The "adapter not found" bit is
   		// cleared because there is nothing to look up.
-  		configStatus |= 0x02 ;
-  		configStatus &= ~0x04 ;
+  		configStatus |= BLocalInterfaceConfigStatus.ADAPTER_ID_NOT_SET ;
+  		configStatus &= ~BLocalInterfaceConfigStatus.ADAPTER_NOT_FOUND ;
   	}
   	else
   	{
-  		configStatus &= ~0x02 ;
+  		configStatus &= ~BLocalInterfaceConfigStatus.ADAPTER_ID_NOT_SET ;
   		
 		BTcpIpAdapterSettings interfaceAdapterId = getTcpIpAdapter(adapterId);
   	
 		if ( interfaceAdapterId == null )
   		{
-  			configStatus |= 0x04 ;
+  			configStatus |= BLocalInterfaceConfigStatus.ADAPTER_NOT_FOUND ;
   		}
   		else
   		{
-  			configStatus &= ~0x04 ;
+  			configStatus &= ~BLocalInterfaceConfigStatus.ADAPTER_NOT_FOUND ;
   		}
   	}	
   	
@@ -610,11 +610,11 @@ public abstract class BAbstractLocalInterface extends BComponent
   	{
   		if ( parent.isAdapterAlreadyInUse(this) )
   		{
-  			configStatus |= 0x08 ;
+  			configStatus |= BLocalInterfaceConfigStatus.ADAPTER_ALREADY_IN_USE ;
   		}	
   		else
   		{
-  			configStatus &= ~0x08 ;
+  			configStatus &= ~BLocalInterfaceConfigStatus.ADAPTER_ALREADY_IN_USE ;
   		}
   	}
   	
@@ -622,11 +622,11 @@ public abstract class BAbstractLocalInterface extends BComponent
   	// even though it holds one port.
   	if ( getLocalPortMin() >= getLocalPortMax() )
   	{
-  		configStatus |= 0x10 ;
+  		configStatus |= BLocalInterfaceConfigStatus.LOCAL_PORT_RANGE_INVALID ;
   	}	
   	else
   	{
-  		configStatus &= ~0x10 ;
+  		configStatus &= ~BLocalInterfaceConfigStatus.LOCAL_PORT_RANGE_INVALID ;
   	}
   	
   	// Setting configStatus triggers changed(), which calls configOk or configFail and then updates

@@ -463,34 +463,34 @@ public final class BKnxInstallation
     if( IPAddressUtil.isNumericAddr( multicastIpAddress) && IPAddressUtil.isIpv4Address( multicastIpAddress))
     {
       // IPv4 format
-      bits &= ~2;
+      bits &= ~BKnxInstallationConfigStatus.MULTICAST_IP_ADDRESS_INVALID;
       try
       {
         InetAddress addr = InetAddress.getByAddress( IPAddressUtil.numericStringToByteArray(multicastIpAddress));
         if( !addr.isMulticastAddress())
         {
-          bits |= 4;
+          bits |= BKnxInstallationConfigStatus.MULTICAST_ADDRESS_IS_NOT_MULTICAST;
           // An address that is not multicast cannot be a duplicate here, but the duplicate test
           // below runs again whenever a local interface is present.
-          bits &= ~8;
+          bits &= ~BKnxInstallationConfigStatus.DUPLICATE_MULTICAST_IP_ADDRESS_AND_PORT;
         }
         else
         {
-          bits &= ~4;
+          bits &= ~BKnxInstallationConfigStatus.MULTICAST_ADDRESS_IS_NOT_MULTICAST;
         }
       }
       catch( Exception e)
       {
-        bits |= 2;
-        bits &= ~4;
-        bits &= ~8;
+        bits |= BKnxInstallationConfigStatus.MULTICAST_IP_ADDRESS_INVALID;
+        bits &= ~BKnxInstallationConfigStatus.MULTICAST_ADDRESS_IS_NOT_MULTICAST;
+        bits &= ~BKnxInstallationConfigStatus.DUPLICATE_MULTICAST_IP_ADDRESS_AND_PORT;
       }
     }
     else
     { // invalid format
-      bits |= 2;
-      bits &= ~4;
-      bits &= ~8;
+      bits |= BKnxInstallationConfigStatus.MULTICAST_IP_ADDRESS_INVALID;
+      bits &= ~BKnxInstallationConfigStatus.MULTICAST_ADDRESS_IS_NOT_MULTICAST;
+      bits &= ~BKnxInstallationConfigStatus.DUPLICATE_MULTICAST_IP_ADDRESS_AND_PORT;
     }
 
     BLocalInterface localInterface = getLocalInterface();
@@ -501,11 +501,11 @@ public final class BKnxInstallation
       // the value worked out above.
       if( localInterface.isDuplicateMulticastIpAddressAndPort( this))
       {
-        bits |= 8;
+        bits |= BKnxInstallationConfigStatus.DUPLICATE_MULTICAST_IP_ADDRESS_AND_PORT;
       }
       else
       {
-        bits &= ~8;
+        bits &= ~BKnxInstallationConfigStatus.DUPLICATE_MULTICAST_IP_ADDRESS_AND_PORT;
       }
     }
 

@@ -354,32 +354,32 @@ public final class BKnxDevice
       try {
         byte[] addrBa = IPAddressUtil.numericStringToByteArray( ipaddresString1 );
         deviceInetAddress = InetAddress.getByAddress(addrBa);
-        status &= ~0x10; // bad ip address
+        status &= ~BKnxDeviceConfigStatus.INVALID_DEVICE_IP_ADDRESS; // bad ip address
       }
       catch(UnknownHostException uhe) {
         deviceInetAddress=null;
-        status |= 0x10;
+        status |= BKnxDeviceConfigStatus.INVALID_DEVICE_IP_ADDRESS;
       }
     }
     else {
       deviceInetAddress=null;
-      status |= 0x10;
+      status |= BKnxDeviceConfigStatus.INVALID_DEVICE_IP_ADDRESS;
     }
 
     // 1. set individualAddrInvalid flag
     if (getIndividualDeviceAddress().getAddress() == 0 ) {
-      status |= 0x2000;
+      status |= BKnxDeviceConfigStatus.INVALID_INDIVIDUAL_DEVICE_ADDRESS;
     }
     else {
-      status &= ~0x2000;
+      status &= ~BKnxDeviceConfigStatus.INVALID_INDIVIDUAL_DEVICE_ADDRESS;
     }
 
     // 2. both the ip address and the individual address are invalid
     if ((status & 0x2010) == 0x2010) {
-      status |= 0x4000;
+      status |= BKnxDeviceConfigStatus.NEITHER_DEVICE_ADDRESS_CONFIGURED;
     }
     else {
-      status &= ~0x4000;
+      status &= ~BKnxDeviceConfigStatus.NEITHER_DEVICE_ADDRESS_CONFIGURED;
     }
 
       /* 3.1 check for duplicate device ip addresses*/
@@ -387,10 +387,10 @@ public final class BKnxDevice
      // With no network found the duplicate-ip flag 0x20 keeps its previous value.
      if( knxNetwork != null ) {
        if( knxNetwork.isDuplicateDeviceIpAddress(this) ) {
-         status |= 0x20;
+         status |= BKnxDeviceConfigStatus.DUPLICATE_DEVICE_IP_ADDRESS;
        }
        else {
-         status &= ~0x20;
+         status &= ~BKnxDeviceConfigStatus.DUPLICATE_DEVICE_IP_ADDRESS;
        }
      }
       BKnxInstallation knxInstallation = null;
@@ -398,39 +398,39 @@ public final class BKnxDevice
       // 0x2, 0x4, 0x8 and 0x40 (mask 0x4e) are cleared, since they cannot be evaluated.
       if (getKnxInstallation().getKnxInstallationIdEnum().getOrdinal() == 0) {
         // undefined knx installation, clear the installation specific bits
-        status |= 0x1;
+        status |= BKnxDeviceConfigStatus.NO_KNX_INSTALLATION_SELECTED;
         status &= ~0x4e;
       }
       else {
-        status &= ~0x1;
+        status &= ~BKnxDeviceConfigStatus.NO_KNX_INSTALLATION_SELECTED;
         // 3.2 get knxInstallation object if not undefined, ie referring to existing object
         if( knxNetwork != null ) {
           knxInstallation = getKnxInstallationInstance();
           // set missing knxinstallation faults
           if( knxInstallation == null ) {
-            status |= 0x2;
+            status |= BKnxDeviceConfigStatus.KNX_INSTALLATION_NOT_FOUND;
             // A missing installation makes the disabled, fault and 0x40 bits (mask 0x4c)
             // meaningless, so they are cleared while 0x2 is set.
             status &= ~0x4c;
           }
           else { // found the knxInstallationObject
             // remove missing knxinstallation faults
-            status &= ~0x2;
+            status &= ~BKnxDeviceConfigStatus.KNX_INSTALLATION_NOT_FOUND;
 
             // check knxInstallation for disabled, fault bits
             if( knxInstallation.getStatus().isDisabled() ) {
-              status |= 0x4;
+              status |= BKnxDeviceConfigStatus.KNX_INSTALLATION_DISABLED;
             }
             else {
-              status &= ~0x4;
+              status &= ~BKnxDeviceConfigStatus.KNX_INSTALLATION_DISABLED;
             }
             if( knxInstallation.isConfigFault() ) {
-              status |= 0x8;
+              status |= BKnxDeviceConfigStatus.KNX_INSTALLATION_FAULT;
             }
             else {
-              status &= ~0x8;
+              status &= ~BKnxDeviceConfigStatus.KNX_INSTALLATION_FAULT;
             }
-            status &= ~0x40;
+            status &= ~BKnxDeviceConfigStatus.DEVICE_INACCESSIBLE;
           } // found the knxIstallationObject
         }
         else {
@@ -443,52 +443,52 @@ public final class BKnxDevice
         // 4.1 BProxyDeviceRef if undefined report it
         Property prop = getProperty("proxyDevice");
         if( prop == null ) {
-          status |= 0x80;
+          status |= BKnxDeviceConfigStatus.PROXY_DEVICE_ID_NOT_FOUND;
           // clear all other proxy device related status, cant do any more testing
           status &= ~0x1f00;
         }
         else {
-          status &= ~0x80;
+          status &= ~BKnxDeviceConfigStatus.PROXY_DEVICE_ID_NOT_FOUND;
           // 4.2
           BProxyDeviceRef proxyDeviceRef = (BProxyDeviceRef)get(prop);
           int pdId = proxyDeviceRef.getProxyDeviceIdEnum().getOrdinal();
           if (pdId == 0)
           {
             // undefined proxy device id, cant do any more testing
-            status |= 0x100;
+            status |= BKnxDeviceConfigStatus.NO_PROXY_DEVICE_SELECTED;
             status &= ~0x1e00;
           }
           else
           {
-            status &= ~0x100;
+            status &= ~BKnxDeviceConfigStatus.NO_PROXY_DEVICE_SELECTED;
             // Unlike the branch above, this call does not check getKnxNetwork() for null.
             BKnxDevice proxyDevice = getKnxNetwork().getDeviceById(pdId);
             if(proxyDevice == null)
             {
-              status |= 0x200;
+              status |= BKnxDeviceConfigStatus.PROXY_DEVICE_NOT_FOUND;
               status &= ~0x1c00;
             }
             else
             {
-              status &= ~0x200;
+              status &= ~BKnxDeviceConfigStatus.PROXY_DEVICE_NOT_FOUND;
               // check proxyDevice status see is disabled, has config fault, is down
               if( proxyDevice.getStatus().isDisabled() ) {
-                status |= 0x400;
+                status |= BKnxDeviceConfigStatus.PROXY_DEVICE_DISABLED;
               }
               else {
-                status &= ~0x400;
+                status &= ~BKnxDeviceConfigStatus.PROXY_DEVICE_DISABLED;
               }
               if( proxyDevice.isConfigFault() ) {
-                status |= 0x800;
+                status |= BKnxDeviceConfigStatus.PROXY_DEVICE_FAULT;
               }
               else {
-                status &= ~0x800;
+                status &= ~BKnxDeviceConfigStatus.PROXY_DEVICE_FAULT;
               }
               if( proxyDevice.getStatus().isDown() ) {
-                status |=  0x1000;
+                status |=  BKnxDeviceConfigStatus.PROXY_DEVICE_DOWN;
               }
               else {
-                status &= ~0x1000;
+                status &= ~BKnxDeviceConfigStatus.PROXY_DEVICE_DOWN;
               }
             }
           }
