@@ -405,12 +405,7 @@ public class ControlAndRequestCommands
                 + description);
         Logger.zoneWriteMessage("packet: " + packetText);
 
-        String packetText2 = new String("ZS" + zoneNumber + '*' + option.getOrdinal()
-                + TextUtil.padZeros(String.valueOf(group), 2)
-                + TextUtil.padZeros(String.valueOf(type), 2)
-                + description);
-
-        return ProtocolHandler.createBlockExtendPacket(packetText2.getBytes());
+        return ProtocolHandler.createBlockExtendPacket(packetText.getBytes());
     }
 
 
@@ -419,8 +414,8 @@ public class ControlAndRequestCommands
         if (!isValidZoneNumber(zoneNumber))
             throw new IllegalArgumentException("createRequestStatusCommandZoneStates: zone must be 1001 to 4158 / 9011 to 9018 (zone number)");
 
-        String packetText2 = new String("ZS" + zoneNumber);
-        return ProtocolHandler.createBlockExtendPacket(packetText2.getBytes());
+        String packetText = new String("ZS" + zoneNumber);
+        return ProtocolHandler.createBlockExtendPacket(packetText.getBytes());
     }
 
 
