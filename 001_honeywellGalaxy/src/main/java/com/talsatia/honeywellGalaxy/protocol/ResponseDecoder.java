@@ -261,8 +261,9 @@ public class ResponseDecoder
 			offset = offset + 1;
 			userProfile.setInt (BUserProfile.dualCode, packet [offset] & 0xff, Utilities.readContext);
 			offset = offset + 1;
-			// The length byte counts itself. A value of 5 means 4 text bytes follow, and the next
-			// field starts 6 bytes later. A value of 0 means empty, yet offset still moves by 1.
+			// The length byte counts the text and the zero written after it. A value of 5 means 4
+			// text bytes and the zero follow, and the next field starts 6 bytes later. A value of 0
+			// means empty, yet offset still moves by 1.
 			int byteLen = readFieldLength (packet, offset);
 			String codeString;
 			if (byteLen==0)
