@@ -448,7 +448,6 @@ public class BHoneywellGalaxyEventManager extends BComponent  {
 
 		private final void initFields(){
 			readingState=AWAITING_FRAME;
-			concurrentNoData=0;
 			srcSocket=null;
 			unsolRcvr=null;
 			newBuffer = new ByteBuffer();
@@ -464,7 +463,6 @@ public class BHoneywellGalaxyEventManager extends BComponent  {
 			unsolRcvr = unsolicitedConsumer;	
 		}
 		
-		int concurrentNoData;
 
 		
 		public void run(){
@@ -493,25 +491,13 @@ public class BHoneywellGalaxyEventManager extends BComponent  {
 						for(int i=0;i<networkAvailableBytes;i++){
 							newBuffer.writeByte(localSocketReceiver.read());
 						}
-						concurrentNoData=0;
 					}else{
 						int readThisByte = localSocketReceiver.read();
 						// read() returning -1 means end of stream; the socket is closed so the
 						// next read ends this receiver through its I/O error path.
 						if(readThisByte==-1){
 							srcSocket.close();
-							concurrentNoData++;
-							// Non-short-circuit '&' evaluates both sides; the thread only sleeps
-							// after more than five end-of-stream reads in a row with nothing
-							// buffered, e.g. on the sixth -1 with an empty buffer it pauses one
-							// second and resets the count.
-							if(	(concurrentNoData>5) & (newBuffer.getLength()==0)){
-								Thread.sleep(1000);
-								concurrentNoData=0;
-								continue;
-							}
 						}else{
-							concurrentNoData=0;
 							newBuffer.writeByte(readThisByte);
 						}
 					}
@@ -623,15 +609,6 @@ public class BHoneywellGalaxyEventManager extends BComponent  {
 						return;
 					}else{
 						lastDisconnectionTime = BAbsTime.now();
-						return;													
-					}
-				}catch(InterruptedException ie){
-					if(BHoneywellGalaxyEventManager.this.isRunning()){
-						continue;
-					}else{
-						if(mainLog.isTraceOn()){mainLog.trace((getSlotPath()==null?"":getSlotPath().toString())+ "-> Shutdown old TCP Receiver due to shutdown");}
-						lastDisconnectionTime= BAbsTime.now();
-						srcSocket=null;
 						return;													
 					}
 				}
