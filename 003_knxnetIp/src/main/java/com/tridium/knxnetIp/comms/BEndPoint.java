@@ -824,33 +824,25 @@ public final class BEndPoint
     }
 
     /**
-     * Multicast and unicast sockets are returned through different calls on the local interface,
-     * chosen by the remote address; the listener and interface are cleared even when no socket was
-     * open.
+     * Releases the socket and resets the local port; the listener and interface are cleared even
+     * when no socket was open.
      */
     private final void closeSocket() {
       synchronized (this.ipSocketLock) {
         if (this.ipSocket != null) {
-          if (this.endPoint.remoteInetAddress.isMulticastAddress()) {
-            this.endPoint.localInterface.releaseAMulticastSocket(this.ipSocket);
-          } else {
-            if (this.ipSocket.isConnected()) {
-              this.ipSocket.disconnect();
-            }
-            this.endPoint.localInterface.releaseALocalSocket(this.ipSocket);
-          }
+          releaseSocket();
           this.endPoint.setLocalPort(-1);
         }
         this.endPoint.listener = null;
         this.endPoint.localInterface = null;
-        this.ipSocket = null;
         this.ignoreInetAddress = null;
       }
     }
 
     /**
      * Returns the socket to the local interface but keeps the listener, interface and port, so the
-     * socket can be opened again.
+     * socket can be opened again. Multicast and unicast sockets are returned through different
+     * calls on the local interface, chosen by the remote address.
      */
     private final void releaseSocket() {
       synchronized (this.ipSocketLock) {
