@@ -11,6 +11,7 @@ import devices.vbus.VBusController;
 import java.util.concurrent.Callable;
 
 import javax.baja.control.BNumericWritable;
+import javax.baja.driver.BDeviceExt;
 import javax.baja.status.BStatusNumeric;
 import javax.baja.sys.BRelTime;
 import javax.baja.sys.BStation;
@@ -118,6 +119,8 @@ public class ResolVBusNetworkTest
     assertEquals(0, otherLine.getPoints().getHeatQuantityKWh().getOut().getValue(), 0);
     // each test address is its type's code
     for (int i = 0; i < 15; i++) assertEquals(BResolVBusDeviceTypes.make(d[i].getAddress()), d[i].getDeviceType());
+    // and a new point ext, not yet parented, names its own device's type
+    for (int i = 0; i < 15; i++) assertEquals(d[i].getType(), ((BDeviceExt)d[i].get("points").getType().getInstance()).getDeviceType());
   }
 
   @Test public void aPacketWithABadChecksumIsDropped() throws Exception

@@ -1,5 +1,7 @@
 package com.tridium.resolVBus.point;
 
+import com.tridium.resolVBus.BResolVBusDeltaSolB;
+
 import javax.baja.control.BNumericWritable;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
@@ -107,8 +109,7 @@ public class BResolVBusDeltaSolBPointExt
   @Override
   public Type getDeviceType()
   {
-    // Reports the parent's type as the device type, so this extension must sit under a device; a
-    // missing parent throws NullPointerException.
-    return (Type)(getParent().getType());
+    // The DeltaSol B device that holds this extension, whether or not it is parented yet.
+    return BResolVBusDeltaSolB.TYPE;
   }
 }

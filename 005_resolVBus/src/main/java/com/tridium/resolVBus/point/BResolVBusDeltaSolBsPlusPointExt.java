@@ -1,5 +1,7 @@
 package com.tridium.resolVBus.point;
 
+import com.tridium.resolVBus.BResolVBusDeltaSolBsPlus;
+
 import javax.baja.control.BNumericWritable;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
@@ -242,8 +244,7 @@ public class BResolVBusDeltaSolBsPlusPointExt
   @Override
   public Type getDeviceType()
   {
-    // Reports the parent's type as the device type, so this extension must sit under a device; a
-    // missing parent throws NullPointerException.
-    return (Type)(getParent().getType());
+    // The DeltaSol BS Plus device that holds this extension, whether or not it is parented yet.
+    return BResolVBusDeltaSolBsPlus.TYPE;
   }
 }

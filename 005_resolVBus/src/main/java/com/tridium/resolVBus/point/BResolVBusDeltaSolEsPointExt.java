@@ -1,5 +1,7 @@
 package com.tridium.resolVBus.point;
 
+import com.tridium.resolVBus.BResolVBusDeltaSolEs;
+
 import javax.baja.control.BNumericWritable;
 import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
@@ -450,9 +452,7 @@ Byte 3: reserved*/
      */
     public static final Type TYPE = Sys.loadType(BResolVBusDeltaSolEsPointExt.class);
     /**
-     * The device type is taken from whatever component holds this extension, so its result depends
-     * on where the extension is mounted. It needs a parent: on a detached instance getParent()
-     * returns null and the call throws NullPointerException.
+     * The DeltaSol ES device that holds this extension, whether or not it is parented yet.
      */
-    public Type getDeviceType() { return getParent().getType(); }
+    public Type getDeviceType() { return BResolVBusDeltaSolEs.TYPE; }
 }

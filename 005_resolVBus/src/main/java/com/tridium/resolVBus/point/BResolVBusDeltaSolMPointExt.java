@@ -1,5 +1,7 @@
 package com.tridium.resolVBus.point;
 
+import com.tridium.resolVBus.BResolVBusDeltaSolM;
+
 import javax.baja.control.BBooleanWritable;
 import javax.baja.control.BNumericWritable;
 import javax.baja.sys.Flags;
@@ -782,6 +784,6 @@ Bit 0x08-0x80: reserved for future warnings*/
     ////////////////////////////////////////////////////////////////
 // Device Type
 ////////////////////////////////////////////////////////////////
-    public Type getDeviceType() { return getParent().getType(); }
+    public Type getDeviceType() { return BResolVBusDeltaSolM.TYPE; }
 
 }

@@ -1,5 +1,7 @@
 package com.tridium.resolVBus.point;
 
+import com.tridium.resolVBus.BResolVBusDeltaSolPlus;
+
 import javax.baja.control.BNumericWritable;
 import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
@@ -485,14 +487,12 @@ public class BResolVBusDeltaSolPlusPointExt
    */
   public Type getDeviceType()
   {
-    // Returns the type of the component this extension sits under, not this extension's own type;
-    // that is why it differs from getType. The parent must be set before this is called, so call
-    // it only once the extension is mounted under a device. On an unparented extension getParent()
-    // gives null and this throws NullPointerException. Every slot here is READONLY, so these
+    // Returns the type of the device this extension belongs to, not this extension's own type;
+    // that is why it differs from getType. It needs no parent. Every slot here is READONLY, so these
     // points are filled by the driver rather than edited by users. The systemTime string starts at
     // "0:00" next to the numeric systemTimeMinutes, so code that updates one should keep the other
     // in step.
-    return getParent().getType();
+    return BResolVBusDeltaSolPlus.TYPE;
   }
     
   /** The schema type for this BVBusPointDeviceExt. */

@@ -1,5 +1,7 @@
 package com.tridium.resolVBus.point;
 
+import com.tridium.resolVBus.BResolVBusDeltaSolPro;
+
 import javax.baja.control.BBooleanWritable;
 import javax.baja.control.BNumericWritable;
 import javax.baja.sys.Flags;
@@ -256,12 +258,11 @@ public class BResolVBusDeltaSolProPointExt
    */
   public Type getDeviceType()
   {
-    // Same rule as the other point extensions: the result comes from the parent component, so this
-    // needs the extension to be parented and throws NullPointerException otherwise. In this
-    // device, rFlags1, rFlags2 and error are boolean points, while the temperatures, pump speeds
-    // and runtimes are numeric. Any code that fills them must use the matching writable kind, or
-    // the getter casts fail.
-    return getParent().getType();
+    // Same rule as the other point extensions: the result is the device type that holds this
+    // extension, parented or not. In this device, rFlags1, rFlags2 and error are boolean points,
+    // while the temperatures, pump speeds and runtimes are numeric. Any code that fills them must
+    // use the matching writable kind, or the getter casts fail.
+    return BResolVBusDeltaSolPro.TYPE;
   }
     
   /** The schema type for this BVBusPointDeviceExt. */

@@ -1,5 +1,7 @@
 package com.tridium.resolVBus.point;
 
+import com.tridium.resolVBus.BResolVBusEL1;
+
 import javax.baja.control.BBooleanWritable;
 import javax.baja.control.BNumericWritable;
 import javax.baja.sys.Flags;
@@ -210,10 +212,10 @@ public class BResolVBusEL1PointExt
    */
   public Type getDeviceType()
   {
-    // Gives the parent's type, so the answer depends on where the extension is mounted and not on
-    // this class. It needs a parent and throws NullPointerException without one. All slots are
-    // READONLY, so the points are updated by the driver and not edited by users.
-    return getParent().getType();
+    // Gives the EL1 device type, so the answer does not depend on where the extension is mounted
+    // and needs no parent. All slots are READONLY, so the points are updated by the driver and not
+    // edited by users.
+    return BResolVBusEL1.TYPE;
   }
     
   /** The schema type for this BVBusPointDeviceExt. */

@@ -1,5 +1,7 @@
 package com.tridium.resolVBus.point;
 
+import com.tridium.resolVBus.BResolVBusEL23;
+
 import javax.baja.control.BNumericWritable;
 import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
@@ -209,11 +211,10 @@ public class BResolVBusEL23PointExt
    */
   public Type getDeviceType()
   {
-    // Gives the parent's type, so several extension classes can report the same device type if
-    // they share a parent kind. The extension must be parented when this is called. The slots hold
+    // Gives the EL2/EL3 device type, whether or not the extension is parented. The slots hold
     // four temperatures, pump speed, errorMask, pumpRuntime and regulatorStatus, all numeric and
     // all READONLY.
-    return getParent().getType();
+    return BResolVBusEL23.TYPE;
   }
     
   /** The schema type for this BVBusPointDeviceExt. */

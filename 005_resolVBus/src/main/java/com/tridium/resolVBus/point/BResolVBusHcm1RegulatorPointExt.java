@@ -1,5 +1,7 @@
 package com.tridium.resolVBus.point;
 
+import com.tridium.resolVBus.BResolVBusHcm1Regulator;
+
 import javax.baja.control.BBooleanWritable;
 import javax.baja.control.BNumericWritable;
 import javax.baja.sys.Flags;
@@ -235,9 +237,8 @@ public class BResolVBusHcm1RegulatorPointExt
    * Return the device type of this BVBusPointDeviceExt.
    */
   public Type getDeviceType() {
-    // Gives the parent's type, not TYPE. The extension must be parented first, or getParent()
-    // gives null and this throws NullPointerException.
-    return getParent().getType();
+    // Gives the HCM1 regulator's type, not TYPE, whether or not the extension is parented.
+    return BResolVBusHcm1Regulator.TYPE;
   }
 
   /**

@@ -1,5 +1,7 @@
 package com.tridium.resolVBus.point;
 
+import com.tridium.resolVBus.BResolVBusHcm2Regulator;
+
 import javax.baja.control.BBooleanWritable;
 import javax.baja.control.BNumericWritable;
 import javax.baja.sys.Flags;
@@ -172,7 +174,7 @@ public class BResolVBusHcm2RegulatorPointExt
   public static final Type TYPE = Sys.loadType(BResolVBusHcm2RegulatorPointExt.class);
 
   @Override
-  public Type getDeviceType() { return this.getParent().getType(); }
+  public Type getDeviceType() { return BResolVBusHcm2Regulator.TYPE; }
   /*+ ------------------------------------------------------------
       END BAJA AUTO GENERATED CODE
       ------------------------------------------------------------ */

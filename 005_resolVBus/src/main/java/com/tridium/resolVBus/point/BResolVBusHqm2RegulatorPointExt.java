@@ -1,5 +1,7 @@
 package com.tridium.resolVBus.point;
 
+import com.tridium.resolVBus.BResolVBusHqm2Regulator;
+
 import javax.baja.control.BNumericWritable;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
@@ -169,7 +171,7 @@ public class BResolVBusHqm2RegulatorPointExt
   public static final Type TYPE = Sys.loadType(BResolVBusHqm2RegulatorPointExt.class);
 
   @Override
-  public Type getDeviceType() { return this.getParent().getType(); }
+  public Type getDeviceType() { return BResolVBusHqm2Regulator.TYPE; }
   /*+ ------------------------------------------------------------
       END BAJA AUTO GENERATED CODE
       ------------------------------------------------------------ */

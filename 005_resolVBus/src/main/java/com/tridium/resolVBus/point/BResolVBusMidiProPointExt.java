@@ -1,5 +1,7 @@
 package com.tridium.resolVBus.point;
 
+import com.tridium.resolVBus.BResolVBusMidiPro;
+
 import javax.baja.control.BNumericWritable;
 import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
@@ -669,7 +671,7 @@ public class BResolVBusMidiProPointExt
   public static final Type TYPE = Sys.loadType(BResolVBusMidiProPointExt.class);
 
   @Override
-  public Type getDeviceType() { return this.getParent().getType(); }
+  public Type getDeviceType() { return BResolVBusMidiPro.TYPE; }
   /*+ ------------------------------------------------------------
       END BAJA AUTO GENERATED CODE
       ------------------------------------------------------------ */

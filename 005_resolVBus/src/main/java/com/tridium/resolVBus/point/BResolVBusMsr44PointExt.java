@@ -1,5 +1,7 @@
 package com.tridium.resolVBus.point;
 
+import com.tridium.resolVBus.BResolVBusMsr44;
+
 import javax.baja.control.BBooleanWritable;
 import javax.baja.control.BNumericWritable;
 import javax.baja.sys.Flags;
@@ -197,7 +199,7 @@ public class BResolVBusMsr44PointExt
   public static final Type TYPE = Sys.loadType(BResolVBusMsr44PointExt.class);
 
   @Override
-  public Type getDeviceType() { return this.getParent().getType(); }
+  public Type getDeviceType() { return BResolVBusMsr44.TYPE; }
   /*+ ------------------------------------------------------------
       END BAJA AUTO GENERATED CODE
       ------------------------------------------------------------ */

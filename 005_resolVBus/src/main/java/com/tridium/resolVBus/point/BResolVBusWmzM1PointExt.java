@@ -1,5 +1,7 @@
 package com.tridium.resolVBus.point;
 
+import com.tridium.resolVBus.BResolVBusWmzM1;
+
 import javax.baja.control.BBooleanWritable;
 import javax.baja.control.BEnumWritable;
 import javax.baja.control.BNumericWritable;
@@ -325,7 +327,7 @@ extends BResolVBusPointDeviceExt
            
   public Type getType() { return TYPE; }
   
-  public Type getDeviceType() { return getParent().getType(); }                          
+  public Type getDeviceType() { return BResolVBusWmzM1.TYPE; }                          
 
 //////////////////////////////////////////////////////////////////
 // Fox
