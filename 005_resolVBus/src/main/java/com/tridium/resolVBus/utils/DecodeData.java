@@ -768,9 +768,8 @@ public final class DecodeData {
 		int errorInfo2 = messageHold[47];
 		int relayMask = messageHold[48];
 		
-		// This reads the same two bytes as flowRate, so the system time always equals the raw
-		// flow-rate word.
-		int systemTime	= (0x0000FFFF) & (messageHold[27] & 0xFF | messageHold[28] << 8);
+		// The system time is the word after the relay mask, in the frame after the error bytes.
+		int systemTime	= (0x0000FFFF) & (messageHold[51] & 0xFF | messageHold[52] << 8);
 		
 		// set these values
 		device.getPoints().getTemperatureSensor1().setFallback(new BStatusNumeric((temperatureSensor1 / 10), BStatus.ok));

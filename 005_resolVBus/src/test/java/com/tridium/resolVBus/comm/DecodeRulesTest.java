@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.tridium.resolVBus.BResolVBusDeltaSolBsPlus;
 import com.tridium.resolVBus.BResolVBusDeltaSolM;
+import com.tridium.resolVBus.BResolVBusDeltaSolPlus;
 import com.tridium.resolVBus.BResolVBusDeltaSolPro;
 import com.tridium.resolVBus.BResolVBusDevice;
 import com.tridium.resolVBus.BResolVBusWmzM1;
@@ -62,6 +63,11 @@ public class DecodeRulesTest
     assertEquals(25.0, bs.getPoints().getTemperatureSensor1().getFallback().getValue(), 0);
     assertEquals(-112, bs.getPoints().getPump1Speed().getFallback().getValue(), 0);
     assertEquals("10:05", bs.getPoints().getSystemTime());
+
+    BResolVBusDeltaSolPlus plus = new BResolVBusDeltaSolPlus();
+    DecodeData.DeltaSolPlus(read(device(8).setWord(12, 250).setWord(28, 605).packet()), plus);
+    assertEquals(250, plus.getPoints().getFlowRate().getFallback().getValue(), 0);
+    assertEquals("10:05", plus.getPoints().getSystemTime());
 
     BResolVBusDeltaSolPro pro = new BResolVBusDeltaSolPro();
     DecodeData.DeltaSolPro(read(device(4).setByte(6, 0x90).setByte(8, 1).setByte(10, 1).packet()), pro);
