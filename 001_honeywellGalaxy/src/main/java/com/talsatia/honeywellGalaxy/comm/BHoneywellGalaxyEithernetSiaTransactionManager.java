@@ -63,11 +63,9 @@ public class BHoneywellGalaxyEithernetSiaTransactionManager
 	@Override
 	protected void beginTransaction (BIDdfRequest req) throws Exception
 	{
-		// The base transaction starts first. The socket check below cannot stop it, because its
+		// Restart socket manager if necessary, before the base transaction begins, so the request
+		// goes out on the new connection. The check cannot stop the transaction, because its
 		// exceptions are swallowed.
-		super.beginTransaction(req);
-
-		// Restart socket manager if necessary
 		try
 		{
 			// This assumes the parent is a BHoneywellGalaxyEthernetSitCommunicator whose socket
@@ -90,6 +88,8 @@ public class BHoneywellGalaxyEithernetSiaTransactionManager
 			this.setLastTransaction(BAbsTime.now());
 		}
 		catch (Exception e) {}
+
+		super.beginTransaction(req);
 	}
 
 
