@@ -17,6 +17,7 @@ import com.tridium.knxnetIp.comms.frames.BKnxIpFrameTypeEnum;
 import com.tridium.knxnetIp.comms.frames.CoreConnectionStateRequest;
 import com.tridium.knxnetIp.comms.frames.KnxIpFrame;
 import com.tridium.knxnetIp.comms.frames.TunnelRequest;
+import com.tridium.knxnetIp.comms.udp.IgmpMembershipReportMessage;
 import com.tridium.knxnetIp.knxSpec.BApciCodesEnum;
 import com.tridium.knxnetIp.knxSpec.BCemiMessageCodesEnum;
 import com.tridium.knxnetIp.knxSpec.BTpciCodesEnum;
@@ -50,6 +51,16 @@ public class FrameAndDatapointTest
     assertEquals(BKnxIpFrameValidationResultEnum.incompletePacket, parse(b, 12).validationResult);
     b[1] = 0x11;
     assertEquals(BKnxIpFrameValidationResultEnum.unsupportedProtocolVersion, parse(b, b.length).validationResult);
+  }
+
+  @Test public void anIgmpReportIsItsIpHeaderAndBodyWithProtocolTwo()
+  {
+    byte[] b = new IgmpMembershipReportMessage(new byte[6], new byte[] { 127, 0, 0, 2 }, new byte[] { (byte)239, 1, 1, 1 }, 3671, 3671, false).getBytes();
+    // Ethernet header 14, IP header 24 with its router alert option, then the 8-byte IGMP body
+    assertEquals(14 + 24 + 8, b.length);
+    assertEquals(24 + 8, b[14 + 3]);
+    assertEquals(2, b[14 + 9]);
+    assertEquals(0x16, b[14 + 24]);
   }
 
   @Test public void tunnelledGroupWrites() throws Exception

@@ -29,6 +29,7 @@ public final class IgmpLeaveGroupMessage
     igmpMessage[3] = (byte)(checksum & 0xFF);
     // TTL 1 and the Router Alert option are passed in. make sizes the IP header as 20 + 4 = 24
     // bytes.
+    ipProtocol = IP_PROTOCOL_IGMP;
     make(sourceMacAddress, IGMP_TTL, sourceIpAddress, destinationIpAddress, IP_OPTIONS, sourcePort, destinationPort, igmpMessage, traceChecksum);
   }
 

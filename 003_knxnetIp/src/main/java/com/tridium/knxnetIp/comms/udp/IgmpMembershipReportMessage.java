@@ -28,6 +28,7 @@ public final class IgmpMembershipReportMessage
     igmpMessage[2] = (byte)((checksum >>> 8) & 0xFF);
     igmpMessage[3] = (byte)(checksum & 0xFF);
     // TTL 1 plus the 4-byte Router Alert option gives a 24-byte IP header in make.
+    ipProtocol = IP_PROTOCOL_IGMP;
     make(sourceMacAddress, IGMP_TTL, sourceIpAddress, destinationIpAddress, IP_OPTIONS, sourcePort, destinationPort, igmpMessage, traceChecksum);
   }
 

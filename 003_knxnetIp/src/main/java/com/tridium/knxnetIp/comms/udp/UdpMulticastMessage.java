@@ -32,8 +32,8 @@ public class UdpMulticastMessage {
     }
 
     /**
-     * Builds the full frame into bytes: Ethernet header, IP header with options, UDP header, then
-     * data. Each call replaces bytes and the trace flag.
+     * Builds the full frame into bytes: Ethernet header, IP header with options, UDP header (for
+     * UDP only), then data. Each call replaces bytes and the trace flag.
      */
     public final void make(byte[] sourceMacAddress, byte ttl, byte[] sourceIpAddress, byte[] destinationIpAddress, byte[] ipOptions,
                            int sourcePort, int destinationPort, byte[] data, boolean traceChecksum)
@@ -72,7 +72,7 @@ public class UdpMulticastMessage {
         int checksum = runningChecksum(0, temp);
 
         // Write total length
-        int totalLength = headerLength + UDP_HEADER_SIZE + data.length;
+        int totalLength = headerLength + (ipProtocol == IP_PROTOCOL_UDP ? UDP_HEADER_SIZE : 0) + data.length;
         writeInt(buf, totalLength);
         checksum = runningChecksum(checksum, totalLength);
 
@@ -92,7 +92,7 @@ public class UdpMulticastMessage {
         checksum = runningChecksum(checksum, 0);
         // TTL goes in the high byte and the protocol in the low byte of one header word.
         temp = ttl << 8;
-        temp += IP_PROTOCOL_UDP;
+        temp += ipProtocol;
         writeInt(buf, temp);
         checksum = runningChecksum(checksum, temp);
 
@@ -119,23 +119,27 @@ public class UdpMulticastMessage {
         if (ipOptions != null)
             buf.write(ipOptions, 0, ipOptions.length);
 
-        // Write source port, destination port, ip Datagram length and checksum
-        checksum = runningChecksum(0, sourceIpAddress);
-        checksum = runningChecksum(checksum, destinationIpAddress);
-        checksum = runningChecksum(checksum, IP_PROTOCOL_UDP);
-        totalLength = UDP_HEADER_SIZE + data.length;
-        checksum = runningChecksum(checksum, totalLength);
-        checksum = runningChecksum(checksum, sourcePort);
-        checksum = runningChecksum(checksum, destinationPort);
-        checksum = runningChecksum(checksum, totalLength);  // UDP length
-        checksum = runningChecksum(checksum, data);
-        checksum = (~checksum & 0xFFFF);
-        if (traceChecksum)
-            System.out.println(new StringBuffer().append("  ~ck:").append(Integer.toHexString(checksum)).toString());
-        writeInt(buf, sourcePort);
-        writeInt(buf, destinationPort);
-        writeInt(buf, UDP_HEADER_SIZE + data.length);  // UDP length
-        writeInt(buf, checksum);
+        // Write source port, destination port, ip Datagram length and checksum; an IGMP body
+        // follows the IP header directly
+        if (ipProtocol == IP_PROTOCOL_UDP)
+        {
+            checksum = runningChecksum(0, sourceIpAddress);
+            checksum = runningChecksum(checksum, destinationIpAddress);
+            checksum = runningChecksum(checksum, IP_PROTOCOL_UDP);
+            totalLength = UDP_HEADER_SIZE + data.length;
+            checksum = runningChecksum(checksum, totalLength);
+            checksum = runningChecksum(checksum, sourcePort);
+            checksum = runningChecksum(checksum, destinationPort);
+            checksum = runningChecksum(checksum, totalLength);  // UDP length
+            checksum = runningChecksum(checksum, data);
+            checksum = (~checksum & 0xFFFF);
+            if (traceChecksum)
+                System.out.println(new StringBuffer().append("  ~ck:").append(Integer.toHexString(checksum)).toString());
+            writeInt(buf, sourcePort);
+            writeInt(buf, destinationPort);
+            writeInt(buf, UDP_HEADER_SIZE + data.length);  // UDP length
+            writeInt(buf, checksum);
+        }
 
         // Write the ethernet data
         buf.write(data, 0, data.length);
@@ -217,6 +221,7 @@ public class UdpMulticastMessage {
 
     byte[] bytes = null;   // The entire raw bytes in packet
     private boolean traceChecksum;     // Trace the calculation of the checksum
+    byte ipProtocol = IP_PROTOCOL_UDP;  // Protocol in the IP header; the IGMP messages set theirs before make
 
     private final static byte[] MULTICAST_MAC_ADDRESS = new byte[] { 1, 0, 0x5e };  // The multicast MAC address prefix
     private final static int ETHERNET_FRAME_TYPE_IP = 0x0800;  // Type of ethernet data frame (IP)
@@ -226,4 +231,5 @@ public class UdpMulticastMessage {
     private final static byte DIFFERENTIATED_SERVICES_BYTE = 0;
     private final static int UDP_HEADER_SIZE = 8;  // UDP IP header size
     private final static byte IP_PROTOCOL_UDP = 17;  // Values for protocol in the IP header
+    final static byte IP_PROTOCOL_IGMP = 2;
 }
