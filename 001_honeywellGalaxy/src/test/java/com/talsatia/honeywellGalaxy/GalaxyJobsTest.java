@@ -6,6 +6,8 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import javax.baja.alarm.BAlarmRecord;
@@ -112,12 +114,12 @@ public class GalaxyJobsTest
   }
 
   /** The event server's receivers that are still running, one a connection. */
-  static int receivers()
+  static Set<Thread> receivers()
   {
-    int n = 0;
+    Set<Thread> r = new HashSet<Thread>();
     for (Thread t : Thread.getAllStackTraces().keySet())
-      if (t.isAlive() && t.getName().endsWith("[ConnectionHandlerThread]")) n++;
-    return n;
+      if (t.isAlive() && t.getName().endsWith("[ConnectionHandlerThread]")) r.add(t);
+    return r;
   }
 
   static void await(Callable<Boolean> c) throws Exception
@@ -295,11 +297,14 @@ public class GalaxyJobsTest
 
       // A new connection replaces the panel's; closed part-way through a frame, it leaves no
       // receiver behind.
+      Set<Thread> old = receivers();
+      Set<Thread> added = new HashSet<Thread>();
       try (Socket s = new Socket("127.0.0.1", port))
       {
         s.getOutputStream().write(ProtocolHandler.createBlockNewEventPacket("ti12:34/BA1021".getBytes()), 0, 4);
+        await(() -> { added.addAll(receivers()); added.removeAll(old); return added.size() == 1; });
       }
-      await(() -> receivers() == 0);
+      await(() -> !added.iterator().next().isAlive());
     }
     finally
     {
