@@ -2,6 +2,10 @@ package com.tridium.micros;
 
 import static org.junit.Assert.*;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
 import javax.baja.control.BBooleanPoint;
 import javax.baja.control.BBooleanWritable;
 import javax.baja.net.BInternetAddress;
@@ -124,8 +128,14 @@ public class MicrosLinkTest
   @Test public void closedAddressLeavesLinkInactive() throws Exception
   {
     server.stop();
-    try { net.startComm(); fail("connected to a closed port"); }
-    catch (Exception expected) { }
+    // a bound socket that does not listen keeps the port closed, so no connect can take it as its own
+    try (Socket holder = new Socket())
+    {
+      holder.setReuseAddress(true);
+      holder.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), net.getIpAddress().getPort()));
+      try { net.startComm(); fail("connected to a closed port"); }
+      catch (Exception expected) { }
+    }
     assertFalse(net.isCommActive());
     assertEquals(BLinkStatus.notActive, net.getLink());
   }
